@@ -1,0 +1,7 @@
+package im.zego.zegoexpress.entity;
+
+/**
+ * Audio sources mixed into a publishing channel.
+ */
+public class ZegoAudioSourceMixConfig {
+}

@@ -1,0 +1,7 @@
+package im.zego.zegoexpress.entity;
+
+/**
+ * Custom video capture settings.
+ */
+public class ZegoCustomVideoCaptureConfig {
+}

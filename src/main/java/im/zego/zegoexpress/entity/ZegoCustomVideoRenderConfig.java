@@ -1,0 +1,7 @@
+package im.zego.zegoexpress.entity;
+
+/**
+ * Custom video render settings.
+ */
+public class ZegoCustomVideoRenderConfig {
+}

@@ -1,0 +1,9 @@
+package im.zego.zegoexpress.entity;
+
+/**
+ * A transparent message received in a room.
+ */
+public class ZegoRoomRecvTransparentMessage {
+    public ZegoUser sendUser;
+    public byte[] content;
+}

@@ -1,0 +1,7 @@
+package im.zego.zegoexpress.entity;
+
+/**
+ * SEI settings.
+ */
+public class ZegoSEIConfig {
+}

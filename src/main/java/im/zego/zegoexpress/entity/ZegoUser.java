@@ -1,0 +1,18 @@
+package im.zego.zegoexpress.entity;
+
+/**
+ * A user.
+ */
+public class ZegoUser {
+    public String userID;
+    public String userName;
+
+    public ZegoUser(String userID) {
+        this(userID, userID);
+    }
+
+    public ZegoUser(String userID, String userName) {
+        this.userID = userID;
+        this.userName = userName;
+    }
+}

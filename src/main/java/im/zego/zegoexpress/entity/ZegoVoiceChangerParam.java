@@ -1,0 +1,8 @@
+package im.zego.zegoexpress.entity;
+
+/**
+ * Voice changer settings: the pitch in semitones.
+ */
+public class ZegoVoiceChangerParam {
+    public float pitch;
+}
