@@ -3,6 +3,7 @@ package im.zego.zegoexpress.utils;
 import im.zego.zegoexpress.internal.entity.HandlerMessage;
 import org.junit.jupiter.api.Test;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -37,6 +38,25 @@ class ZegoLooperMessageHandlerTest {
         // Each posted runnable also passes its empty message to the callback, before it runs.
         assertEquals(Arrays.asList("msg:null", "run:early", "msg:late", "msg:null"), seen);
         assertNotSame(Thread.currentThread(), threads.get(0));
+        handler.release();
+    }
+
+    @Test
+    void messagesDueAtOnceKeepTheirSendingOrder() throws Exception {
+        ZegoLooperMessageHandler handler = ZegoLooperMessageHandler.create();
+        List<Object> seen = new CopyOnWriteArrayList<>();
+        List<Object> sent = new ArrayList<>();
+        CountDownLatch done = new CountDownLatch(20);
+        handler.setMessageCallback(message -> {
+            seen.add(message.getMsg());
+            done.countDown();
+        });
+        for (int i = 0; i < 20; i++) {
+            sent.add(i);
+            handler.sendMsg(i, 0);
+        }
+        assertTrue(done.await(2, TimeUnit.SECONDS));
+        assertEquals(sent, seen);
         handler.release();
     }
 

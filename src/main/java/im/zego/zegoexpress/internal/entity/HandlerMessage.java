@@ -56,7 +56,7 @@ public class HandlerMessage implements Delayed {
     public int compareTo(Delayed delayed) {
         // Every element sharing a queue must be a HandlerMessage, or this cast throws.
         HandlerMessage heartbeatMessage = (HandlerMessage) delayed;
-        return (int) (this.getDelay(TimeUnit.MILLISECONDS) - heartbeatMessage.getDelay(TimeUnit.MILLISECONDS));
+        return Long.compare(this.delayTime, heartbeatMessage.delayTime);
 
     }
 
