@@ -1,0 +1,1532 @@
+// Stand-in for the native engine library (libZegoExpressEngine.so), which cannot be had here.
+// It implements the natives that the Java layer calls, with the engine's bookkeeping only: rooms,
+// streams, results and events come from its own state. It has no real media capture, codecs,
+// rendering or network: the only "server" is this engine itself, so a played stream is one that
+// this engine publishes (loopback). Events and results are sent from one worker thread, never
+// from inside the call that caused them; data callbacks run inside the call that handed the data in.
+
+#include <jni.h>
+
+#include <chrono>
+#include <condition_variable>
+#include <fstream>
+#include <functional>
+#include <map>
+#include <mutex>
+#include <set>
+#include <sstream>
+#include <string>
+#include <thread>
+#include <vector>
+
+// Error codes of the stand-in.
+enum {
+    ERR_ENGINE_NOT_CREATED = 1001001,
+    ERR_APPID_INVALID = 1001002,
+    ERR_APPSIGN_INVALID = 1001003,
+    ERR_PARAM_INVALID = 1001004,
+    ERR_ROOM_ID_INVALID = 1002001,
+    ERR_USER_ID_INVALID = 1002002,
+    ERR_ROOM_COUNT_EXCEED = 1002003,
+    ERR_NOT_IN_ROOM = 1002004,
+    ERR_STREAM_ID_INVALID = 1003001,
+    ERR_PUBLISH_CONFLICT = 1003002,
+    ERR_NOT_PUBLISHING = 1003003,
+    ERR_CDN_URL_INVALID = 1003004,
+    ERR_STREAM_NOT_FOUND = 1004001,
+    ERR_NOT_PLAYING = 1004002,
+    ERR_MESSAGE_INVALID = 1005001,
+    ERR_MIXER_TASK_INVALID = 1006001,
+    ERR_MIXER_TASK_NOT_FOUND = 1006002,
+    ERR_DEVICE_ID_INVALID = 1007001,
+    ERR_FILE_NOT_FOUND = 1008001,
+};
+
+// Values of the Java enums that the stand-in sends (their ordinals).
+enum { ROOM_DISCONNECTED, ROOM_CONNECTING, ROOM_CONNECTED };
+enum { REASON_LOGINING, REASON_LOGINED, REASON_LOGIN_FAILED, REASON_LOGOUT = 7 };
+enum { PUBLISHER_NO_PUBLISH, PUBLISHER_REQUESTING, PUBLISHER_PUBLISHING };
+enum { PLAYER_NO_PLAY, PLAYER_REQUESTING, PLAYER_PLAYING };
+enum { ENGINE_START, ENGINE_STOP };
+enum { DEVICE_EXCEPTION_INVALID_ID = 2 };
+enum { DEVICE_CAMERA = 1, DEVICE_MICROPHONE, DEVICE_SPEAKER };
+enum { STREAM_LIST_PLAY, STREAM_LIST_PUBLISH, STREAM_LIST_BOTH };
+enum { FEATURE_AUDIO, FEATURE_VIDEO, FEATURE_MEDIA_PLAYER };
+
+static const char* kMicrophoneID = "standin-microphone";
+static const char* kSpeakerID = "standin-speaker";
+static const char* kCameraID = "standin-camera";
+static const int kEventDelayMs = 10;
+
+// ---------------------------------------------------------------------------------------------
+// Classes, looked up once: a thread the stand-in attaches cannot find them by name.
+
+static JavaVM* g_vm;
+static jclass g_engineCallback, g_user, g_stream, g_streamList, g_sideInfo, g_byteBuffer, g_arrayList,
+        g_deviceInfo, g_videoConfig, g_audioConfig, g_audioChannel, g_audioCodecID, g_videoCodecID;
+
+static jclass globalClass(JNIEnv* env, const char* name) {
+    jclass local = env->FindClass(name);
+    jclass global = (jclass) env->NewGlobalRef(local);
+    env->DeleteLocalRef(local);
+    return global;
+}
+
+// ---------------------------------------------------------------------------------------------
+// The worker: runs tasks in deadline order, FIFO among equal deadlines.
+
+// They are never destroyed: the worker may still wait on them while the process exits.
+typedef std::function<void(JNIEnv*)> Task;
+static std::mutex& g_queueLock = *new std::mutex;
+static std::condition_variable& g_queueSignal = *new std::condition_variable;
+static auto& g_queue = *new std::multimap<std::chrono::steady_clock::time_point, Task>;
+
+static void post(Task task, int delayMs = kEventDelayMs) {
+    std::lock_guard<std::mutex> lock(g_queueLock);
+    g_queue.emplace(std::chrono::steady_clock::now() + std::chrono::milliseconds(delayMs), std::move(task));
+    g_queueSignal.notify_one();
+}
+
+static void workerLoop() {
+    JNIEnv* env = nullptr;
+    g_vm->AttachCurrentThreadAsDaemon((void**) &env, nullptr);
+    std::unique_lock<std::mutex> lock(g_queueLock);
+    for (;;) {
+        if (g_queue.empty()) {
+            g_queueSignal.wait(lock);
+            continue;
+        }
+        auto first = g_queue.begin();
+        if (first->first > std::chrono::steady_clock::now()) {
+            g_queueSignal.wait_until(lock, first->first);
+            continue;
+        }
+        Task task = std::move(first->second);
+        g_queue.erase(first);
+        lock.unlock();
+        env->PushLocalFrame(64);
+        task(env);
+        if (env->ExceptionCheck()) {
+            env->ExceptionDescribe();
+            env->ExceptionClear();
+        }
+        env->PopLocalFrame(nullptr);
+        lock.lock();
+    }
+}
+
+// One argument of a Java static callback: its signature letter(s) and its value. Strings and byte
+// arrays are kept as C++ values and become Java objects on the worker.
+struct Arg {
+    std::string sig;
+    jvalue value;
+    std::string text;
+    Arg(int v) : sig("I") { value.i = v; }
+    Arg(jlong v) : sig("J") { value.j = v; }
+    Arg(bool v) : sig("Z") { value.z = v; }
+    Arg(float v) : sig("F") { value.f = v; }
+    Arg(const char* v) : sig("Ljava/lang/String;"), text(v) {}
+    Arg(const std::string& v) : sig("Ljava/lang/String;"), text(v) {}
+    Arg(const std::vector<jbyte>& v) : sig("[B"), text(v.begin(), v.end()) {}
+    Arg(jobject v, const char* objectSig) : sig(objectSig) { value.l = v; }
+};
+
+static void call(JNIEnv* env, jclass cls, const char* name, std::vector<Arg> args) {
+    std::string sig = "(";
+    std::vector<jvalue> values;
+    for (Arg& arg : args) {
+        sig += arg.sig;
+        if (arg.sig == "Ljava/lang/String;") {
+            arg.value.l = env->NewStringUTF(arg.text.c_str());
+        } else if (arg.sig == "[B") {
+            jbyteArray array = env->NewByteArray((jsize) arg.text.size());
+            env->SetByteArrayRegion(array, 0, (jsize) arg.text.size(), (const jbyte*) arg.text.data());
+            arg.value.l = array;
+        }
+        values.push_back(arg.value);
+    }
+    sig += ")V";
+    jmethodID method = env->GetStaticMethodID(cls, name, sig.c_str());
+    if (method != nullptr) {
+        env->CallStaticVoidMethodA(cls, method, values.data());
+    }
+}
+
+// Posts an event to ZegoExpressEngineJniCallback.
+static void event(const char* name, std::vector<Arg> args, int delayMs = kEventDelayMs) {
+    post([name, args](JNIEnv* env) { call(env, g_engineCallback, name, args); }, delayMs);
+}
+
+// ---------------------------------------------------------------------------------------------
+// Reading Java values.
+
+static std::string str(JNIEnv* env, jstring s) {
+    if (s == nullptr) {
+        return "";
+    }
+    const char* chars = env->GetStringUTFChars(s, nullptr);
+    std::string result(chars);
+    env->ReleaseStringUTFChars(s, chars);
+    return result;
+}
+
+static std::string strField(JNIEnv* env, jobject obj, const char* name) {
+    jfieldID field = env->GetFieldID(env->GetObjectClass(obj), name, "Ljava/lang/String;");
+    return str(env, (jstring) env->GetObjectField(obj, field));
+}
+
+static jint intField(JNIEnv* env, jobject obj, const char* name) {
+    return env->GetIntField(obj, env->GetFieldID(env->GetObjectClass(obj), name, "I"));
+}
+
+static jobject objField(JNIEnv* env, jobject obj, const char* name, const char* sig) {
+    return env->GetObjectField(obj, env->GetFieldID(env->GetObjectClass(obj), name, sig));
+}
+
+static std::vector<jbyte> bytes(JNIEnv* env, jbyteArray array) {
+    std::vector<jbyte> result(array == nullptr ? 0 : env->GetArrayLength(array));
+    if (!result.empty()) {
+        env->GetByteArrayRegion(array, 0, (jsize) result.size(), result.data());
+    }
+    return result;
+}
+
+static jobject enumAt(JNIEnv* env, jclass cls, const char* className, int index) {
+    std::string sig = std::string("()[L") + className + ";";
+    jobjectArray values = (jobjectArray) env->CallStaticObjectMethod(cls, env->GetStaticMethodID(cls, "values", sig.c_str()));
+    return env->GetObjectArrayElement(values, index);
+}
+
+static jobject newObject(JNIEnv* env, jclass cls) {
+    return env->NewObject(cls, env->GetMethodID(cls, "<init>", "()V"));
+}
+
+static void setStr(JNIEnv* env, jobject obj, const char* name, const std::string& value) {
+    jfieldID field = env->GetFieldID(env->GetObjectClass(obj), name, "Ljava/lang/String;");
+    env->SetObjectField(obj, field, env->NewStringUTF(value.c_str()));
+}
+
+static void setInt(JNIEnv* env, jobject obj, const char* name, jint value) {
+    env->SetIntField(obj, env->GetFieldID(env->GetObjectClass(obj), name, "I"), value);
+}
+
+static void setObj(JNIEnv* env, jobject obj, const char* name, const char* sig, jobject value) {
+    env->SetObjectField(obj, env->GetFieldID(env->GetObjectClass(obj), name, sig), value);
+}
+
+static void listAdd(JNIEnv* env, jobject list, jobject item) {
+    env->CallBooleanMethod(list, env->GetMethodID(g_arrayList, "add", "(Ljava/lang/Object;)Z"), item);
+}
+
+// "key=value key=value", the values as the stand-in took them.
+struct Kv {
+    std::ostringstream out;
+    template <class T>
+    Kv& operator()(const char* key, const T& value) {
+        if (out.tellp() > 0) {
+            out << ' ';
+        }
+        out << std::boolalpha << key << '=' << value;
+        return *this;
+    }
+};
+
+// ---------------------------------------------------------------------------------------------
+// Engine state. Every native takes g_lock; the worker never holds it while calling Java.
+
+struct VideoConfig {
+    int captureWidth = 360, captureHeight = 640, encodeWidth = 360, encodeHeight = 640, fps = 15, bitrate = 600, codecID = 0;
+};
+
+struct AudioConfig {
+    int bitrate = 48, channel = 1, codecID = 0;
+};
+
+struct Channel {
+    std::string streamID, roomID, extraInfo;
+    bool publishing = false, preview = false, muteAudio = false, muteVideo = false;
+    VideoConfig video;
+    AudioConfig audio;
+    std::set<std::string> cdnUrls;
+};
+
+struct Play {
+    std::string roomID;
+    int channel = 0, volume = 100;
+    bool muteAudio = false, muteVideo = false;
+};
+
+struct Room {
+    std::string userID, userName;
+    std::map<std::string, std::string> extraInfo;
+};
+
+static std::recursive_mutex g_lock;
+static bool g_engine = false, g_multiRoom = false, g_debugAssistant = false;
+static std::string g_logPath;
+static int g_sequence = 0;
+static jlong g_messageID = 0;
+static std::map<std::string, Room> g_rooms;
+static std::map<int, Channel> g_channels;
+static std::map<std::string, Play> g_plays;
+static std::map<std::string, std::string> g_mixerTasks;  // task ID to the room of an auto mixer task
+static bool g_micMuted = false, g_speakerMuted = false;
+static std::map<std::string, int> g_deviceVolumes = {{kMicrophoneID, 100}, {kSpeakerID, 100}};
+
+#define LOCK std::lock_guard<std::recursive_mutex> guard(g_lock)
+#define API(ret, name, ...) extern "C" JNIEXPORT ret JNICALL Java_im_zego_zegoexpress_internal_ZegoExpressEngineJniAPI_##name(JNIEnv* env, jclass, ##__VA_ARGS__)
+
+// Reports a call: a log line when a log path is set, onApiCalledResult while an engine exists, and
+// onDebugError for a failure with the debug assistant on. Returns the code.
+static int report(const char* api, int code, const Kv& kv = Kv()) {
+    std::string params = kv.out.str();
+    if (!g_logPath.empty()) {
+        std::ofstream(g_logPath + "/zego_express.log", std::ios::app) << api << (params.empty() ? "" : " ") << params << '\n';
+    }
+    if (g_engine) {
+        event("onApiCalledResult", {code, api, params});
+        if (g_debugAssistant && code != 0) {
+            event("onDebugError", {code, api, params});
+        }
+    }
+    return code;
+}
+
+static int engineCode() {
+    return g_engine ? 0 : ERR_ENGINE_NOT_CREATED;
+}
+
+// 0 when the engine exists and lo <= value <= hi.
+static int rangeCode(long long value, long long lo, long long hi) {
+    return !g_engine ? ERR_ENGINE_NOT_CREATED : (value < lo || value > hi) ? ERR_PARAM_INVALID : 0;
+}
+
+static int nextSequence() {
+    return ++g_sequence;
+}
+
+static int activeCount() {
+    int count = (int) g_plays.size();
+    for (auto& item : g_channels) {
+        count += item.second.publishing + item.second.preview;
+    }
+    return count;
+}
+
+// Sends START when the first preview, publish or play starts, and STOP when the last ends.
+struct EngineStateWatch {
+    int before = activeCount();
+    ~EngineStateWatch() {
+        int after = activeCount();
+        if ((before == 0) != (after == 0)) {
+            event("onEngineStateUpdate", {after > 0 ? ENGINE_START : ENGINE_STOP});
+        }
+    }
+};
+
+static Channel* publishingChannel(const std::string& streamID) {
+    for (auto& item : g_channels) {
+        if (item.second.publishing && item.second.streamID == streamID) {
+            return &item.second;
+        }
+    }
+    return nullptr;
+}
+
+static int channelOf(const Channel* channel) {
+    for (auto& item : g_channels) {
+        if (&item.second == channel) {
+            return item.first;
+        }
+    }
+    return -1;
+}
+
+static void stopPlay(const std::string& streamID) {
+    EngineStateWatch watch;
+    g_plays.erase(streamID);
+    event("onPlayerStateUpdate", {streamID, PLAYER_NO_PLAY, 0, ""});
+}
+
+static void stopPublish(int channel) {
+    EngineStateWatch watch;
+    Channel& ch = g_channels[channel];
+    ch.publishing = false;
+    ch.cdnUrls.clear();
+    event("onPublisherStateUpdate", {ch.streamID, PUBLISHER_NO_PUBLISH, 0, ""});
+}
+
+static void leaveRoom(const std::string& roomID) {
+    for (auto& item : g_channels) {
+        if (item.second.publishing && item.second.roomID == roomID) {
+            stopPublish(item.first);
+        }
+    }
+    for (auto it = g_plays.begin(); it != g_plays.end();) {
+        std::string streamID = (it++)->first;
+        if (g_plays[streamID].roomID == roomID) {
+            stopPlay(streamID);
+        }
+    }
+    g_rooms.erase(roomID);
+    event("onRoomStateUpdate", {roomID, ROOM_DISCONNECTED, 0, ""});
+    event("onRoomStateChanged", {roomID, REASON_LOGOUT, 0, ""});
+}
+
+static void enterRoom(const std::string& roomID, const Room& room) {
+    g_rooms[roomID] = room;
+    event("onRoomStateUpdate", {roomID, ROOM_CONNECTING, 0, ""});
+    event("onRoomStateChanged", {roomID, REASON_LOGINING, 0, ""});
+    event("onRoomStateUpdate", {roomID, ROOM_CONNECTED, 0, ""});
+    event("onRoomStateChanged", {roomID, REASON_LOGINED, 0, ""});
+    event("onRoomOnlineUserCountUpdate", {roomID, 1});
+}
+
+// The room a publish or play goes to: the one named, else the first room logged in to.
+static std::string roomFor(const std::string& roomID) {
+    if (!roomID.empty() || g_rooms.empty()) {
+        return roomID;
+    }
+    return g_rooms.begin()->first;
+}
+
+static void stopAll() {
+    for (auto& item : g_channels) {
+        item.second.publishing = item.second.preview = false;
+    }
+    g_plays.clear();
+    g_rooms.clear();
+    g_mixerTasks.clear();
+    g_micMuted = g_speakerMuted = false;
+    g_deviceVolumes = {{kMicrophoneID, 100}, {kSpeakerID, 100}};
+}
+
+extern "C" JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM* vm, void*) {
+    g_vm = vm;
+    JNIEnv* env = nullptr;
+    vm->GetEnv((void**) &env, JNI_VERSION_1_6);
+    g_engineCallback = globalClass(env, "im/zego/zegoexpress/internal/ZegoExpressEngineJniCallback");
+    g_user = globalClass(env, "im/zego/zegoexpress/entity/ZegoUser");
+    g_stream = globalClass(env, "im/zego/zegoexpress/entity/ZegoStream");
+    g_streamList = globalClass(env, "im/zego/zegoexpress/entity/ZegoRoomStreamList");
+    g_sideInfo = globalClass(env, "im/zego/zegoexpress/entity/ZegoMediaSideInfo");
+    g_deviceInfo = globalClass(env, "im/zego/zegoexpress/entity/ZegoDeviceInfo");
+    g_videoConfig = globalClass(env, "im/zego/zegoexpress/entity/ZegoVideoConfig");
+    g_audioConfig = globalClass(env, "im/zego/zegoexpress/entity/ZegoAudioConfig");
+    g_audioChannel = globalClass(env, "im/zego/zegoexpress/constants/ZegoAudioChannel");
+    g_audioCodecID = globalClass(env, "im/zego/zegoexpress/constants/ZegoAudioCodecID");
+    g_videoCodecID = globalClass(env, "im/zego/zegoexpress/constants/ZegoVideoCodecID");
+    g_byteBuffer = globalClass(env, "java/nio/ByteBuffer");
+    g_arrayList = globalClass(env, "java/util/ArrayList");
+    std::thread(workerLoop).detach();
+    return JNI_VERSION_1_6;
+}
+
+// ---------------------------------------------------------------------------------------------
+// J1 Engine
+
+API(void, setEngineInitConfigToJni, jobject, jstring logPath, jlong logSize, jint logCount, jstring advanced) {
+    LOCK;
+    g_logPath = str(env, logPath);
+    report("setEngineConfig", 0, Kv()("logPath", g_logPath)("logSize", logSize)("logCount", logCount)("advancedConfig", str(env, advanced)));
+}
+
+API(void, setLogConfigToJni, jstring logPath, jlong logSize, jint logCount) {
+    LOCK;
+    g_logPath = str(env, logPath);
+    report("setLogConfig", 0, Kv()("logPath", g_logPath)("logSize", logSize)("logCount", logCount));
+}
+
+API(jint, engineInitJni, jlong appID, jstring appSign, jboolean isTestEnv, jint scenario) {
+    LOCK;
+    int code = appID == 0 ? ERR_APPID_INVALID : str(env, appSign).empty() ? ERR_APPSIGN_INVALID : 0;
+    if (code == 0) {
+        stopAll();
+        g_engine = true;
+    }
+    return report("createEngine", code, Kv()("appID", appID)("isTestEnv", (bool) isTestEnv)("scenario", scenario));
+}
+
+API(jint, engineUninitAsyncJni) {
+    LOCK;
+    report("destroyEngine", engineCode());
+    stopAll();
+    g_engine = false;
+    {
+        // Results still pending belong to the engine being destroyed and are dropped.
+        std::lock_guard<std::mutex> lock(g_queueLock);
+        g_queue.clear();
+    }
+    event("onEngineUninitUpdate", {});
+    return 0;
+}
+
+API(jstring, getVersionJni) {
+    LOCK;
+    report("getVersion", 0);
+    return env->NewStringUTF("standin-1.0");
+}
+
+API(jint, setRoomModeJni, jint mode) {
+    LOCK;
+    int code = mode < 0 || mode > 1 ? ERR_PARAM_INVALID : 0;
+    if (code == 0) {
+        g_multiRoom = mode == 1;
+    }
+    return report("setRoomMode", code, Kv()("mode", mode));
+}
+
+API(jboolean, isFeatureSupportedJni, jint type) {
+    LOCK;
+    report("isFeatureSupported", 0, Kv()("featureType", type));
+    // The stand-in handles PCM audio and WAV media files; it has no video.
+    return type == FEATURE_AUDIO || type == FEATURE_MEDIA_PLAYER;
+}
+
+API(void, setRoomScenario, jint scenario) {
+    LOCK;
+    report("setRoomScenario", engineCode(), Kv()("scenario", scenario));
+}
+
+API(void, enableDebugAssistant, jboolean enable) {
+    LOCK;
+    if (g_engine) {
+        g_debugAssistant = enable;
+    }
+    report("enableDebugAssistant", engineCode(), Kv()("enable", (bool) enable));
+}
+
+API(jstring, callExperimentalAPIJni, jstring params) {
+    LOCK;
+    std::string text = str(env, params);
+    report("callExperimentalAPI", text.empty() ? ERR_PARAM_INVALID : engineCode(), Kv()("params", text));
+    return env->NewStringUTF(text.c_str());
+}
+
+API(void, handleApiCalledResult, jstring name, jint code) {
+    LOCK;
+    std::string api = str(env, name);
+    report(api.c_str(), code);
+}
+
+// ---------------------------------------------------------------------------------------------
+// J2 Room
+
+API(jint, loginRoomWithCallbackJni, jobject user, jstring roomID, jobject config) {
+    LOCK;
+    std::string room = str(env, roomID);
+    Room entry;
+    if (user != nullptr) {
+        entry.userID = strField(env, user, "userID");
+        entry.userName = strField(env, user, "userName");
+    }
+    int code = engineCode();
+    if (code == 0) {
+        code = room.empty() ? ERR_ROOM_ID_INVALID : entry.userID.empty() ? ERR_USER_ID_INVALID
+                : g_rooms.count(room) || (!g_multiRoom && !g_rooms.empty()) ? ERR_ROOM_COUNT_EXCEED : 0;
+    }
+    int seq = nextSequence();
+    report("loginRoom", code, Kv()("roomID", room)("userID", entry.userID)("token", config == nullptr ? "" : strField(env, config, "token")));
+    if (code == 0) {
+        enterRoom(room, entry);
+    } else if (g_engine) {
+        event("onRoomStateUpdate", {room, ROOM_DISCONNECTED, code, ""});
+        event("onRoomStateChanged", {room, REASON_LOGIN_FAILED, code, ""});
+    }
+    event("onRoomLoginResult", {seq, code, ""});
+    return seq;
+}
+
+API(jint, logoutRoomWithCallbackJni, jstring roomID) {
+    LOCK;
+    std::string room = str(env, roomID);
+    int code = engineCode() ? engineCode() : g_rooms.count(room) ? 0 : ERR_NOT_IN_ROOM;
+    int seq = nextSequence();
+    report("logoutRoom", code, Kv()("roomID", room));
+    if (code == 0) {
+        leaveRoom(room);
+    }
+    event("onRoomLogoutResult", {seq, code, ""});
+    return seq;
+}
+
+API(jint, logoutAllRoomWithCallbackJni) {
+    LOCK;
+    int code = engineCode() ? engineCode() : g_rooms.empty() ? ERR_NOT_IN_ROOM : 0;
+    int seq = nextSequence();
+    report("logoutRoom", code, Kv()("roomID", "*"));
+    while (!g_rooms.empty()) {
+        leaveRoom(g_rooms.begin()->first);
+    }
+    event("onRoomLogoutResult", {seq, code, ""});
+    return seq;
+}
+
+API(jint, switchRoomJni, jstring fromRoomID, jstring toRoomID, jobject config) {
+    LOCK;
+    std::string from = str(env, fromRoomID), to = str(env, toRoomID);
+    int code = engineCode() ? engineCode() : !g_rooms.count(from) ? ERR_NOT_IN_ROOM : to.empty() ? ERR_ROOM_ID_INVALID
+            : g_rooms.count(to) ? ERR_ROOM_COUNT_EXCEED : 0;
+    report("switchRoom", code, Kv()("fromRoomID", from)("toRoomID", to));
+    if (code == 0) {
+        Room user = g_rooms[from];
+        user.extraInfo.clear();
+        leaveRoom(from);
+        enterRoom(to, user);
+    }
+    return code;
+}
+
+API(jint, renewTokenJni, jstring roomID, jstring token) {
+    LOCK;
+    std::string room = str(env, roomID), text = str(env, token);
+    int code = engineCode() ? engineCode() : !g_rooms.count(room) ? ERR_NOT_IN_ROOM : text.empty() ? ERR_PARAM_INVALID : 0;
+    return report("renewToken", code, Kv()("roomID", room)("token", text));
+}
+
+API(jint, setRoomExtraInfoJni, jstring roomID, jstring key, jstring value) {
+    LOCK;
+    std::string room = str(env, roomID), k = str(env, key), v = str(env, value);
+    int code = engineCode() ? engineCode() : !g_rooms.count(room) ? ERR_NOT_IN_ROOM : k.empty() ? ERR_PARAM_INVALID : 0;
+    int seq = nextSequence();
+    report("setRoomExtraInfo", code, Kv()("roomID", room)("key", k)("value", v));
+    if (code == 0) {
+        g_rooms[room].extraInfo[k] = v;
+    }
+    event("onRoomSetRoomExtraInfoResult", {room, k, code, seq});
+    return seq;
+}
+
+static jobject newStream(JNIEnv* env, const std::string& streamID, const std::string& extraInfo) {
+    jobject stream = newObject(env, g_stream);
+    setStr(env, stream, "streamID", streamID);
+    setStr(env, stream, "extraInfo", extraInfo);
+    return stream;
+}
+
+API(jobject, getRoomStreamListJni, jstring roomID, jint type) {
+    LOCK;
+    std::string room = str(env, roomID);
+    int code = engineCode() ? engineCode() : !g_rooms.count(room) ? ERR_NOT_IN_ROOM : type < 0 || type > 2 ? ERR_PARAM_INVALID : 0;
+    report("getRoomStreamList", code, Kv()("roomID", room)("streamListType", type));
+    jobject result = newObject(env, g_streamList);
+    if (code != 0) {
+        return result;
+    }
+    const Room& owner = g_rooms[room];
+    jobject user = env->NewObject(g_user, env->GetMethodID(g_user, "<init>", "(Ljava/lang/String;Ljava/lang/String;)V"),
+            env->NewStringUTF(owner.userID.c_str()), env->NewStringUTF(owner.userName.c_str()));
+    jobject publishList = objField(env, result, "publishStreamList", "Ljava/util/ArrayList;");
+    jobject playList = objField(env, result, "playStreamList", "Ljava/util/ArrayList;");
+    for (auto& item : g_channels) {
+        if (type != STREAM_LIST_PLAY && item.second.publishing && item.second.roomID == room) {
+            jobject stream = newStream(env, item.second.streamID, item.second.extraInfo);
+            setObj(env, stream, "user", "Lim/zego/zegoexpress/entity/ZegoUser;", user);
+            listAdd(env, publishList, stream);
+        }
+    }
+    for (auto& item : g_plays) {
+        if (type != STREAM_LIST_PUBLISH && item.second.roomID == room) {
+            jobject stream = newStream(env, item.first, g_channels[item.second.channel].extraInfo);
+            setObj(env, stream, "user", "Lim/zego/zegoexpress/entity/ZegoUser;", user);
+            listAdd(env, playList, stream);
+        }
+    }
+    return result;
+}
+
+// ---------------------------------------------------------------------------------------------
+// J3 Publish
+
+static int channelCode(int channel) {
+    return rangeCode(channel, 0, 3);
+}
+
+static int startPublish(const std::string& streamID, int channel, const std::string& roomID) {
+    EngineStateWatch watch;
+    std::string room = roomFor(roomID);
+    int code = channelCode(channel);
+    if (code == 0) {
+        code = streamID.empty() ? ERR_STREAM_ID_INVALID : !g_rooms.count(room) ? ERR_NOT_IN_ROOM
+                : publishingChannel(streamID) || g_channels[channel].publishing ? ERR_PUBLISH_CONFLICT : 0;
+    }
+    report("startPublishingStream", code, Kv()("streamID", streamID)("channel", channel)("roomID", room));
+    if (code != 0) {
+        if (g_engine) {
+            event("onPublisherStateUpdate", {streamID, PUBLISHER_NO_PUBLISH, code, ""});
+        }
+        return code;
+    }
+    Channel& ch = g_channels[channel];
+    ch.publishing = true;
+    ch.streamID = streamID;
+    ch.roomID = room;
+    ch.extraInfo.clear();
+    event("onPublisherStateUpdate", {streamID, PUBLISHER_REQUESTING, 0, ""});
+    event("onPublisherStateUpdate", {streamID, PUBLISHER_PUBLISHING, 0, ""});
+    if (!ch.preview) {
+        event("onPublisherRecvVideoFirstFrame", {channel});
+    }
+    event("onPublisherSendAudioFirstFrame", {channel});
+    event("onPublisherSendVideoFirstFrame", {channel});
+    event("onPublisherVideoSizeChanged", {ch.video.encodeWidth, ch.video.encodeHeight, channel});
+    return 0;
+}
+
+API(jint, startPublishingStreamJni, jstring streamID, jint channel) {
+    LOCK;
+    return startPublish(str(env, streamID), channel, "");
+}
+
+API(jint, startPublishingStreamWithConfigJni, jstring streamID, jint channel, jobject config) {
+    LOCK;
+    return startPublish(str(env, streamID), channel, config == nullptr ? "" : strField(env, config, "roomID"));
+}
+
+API(jint, stopPublishingStreamJni, jint channel) {
+    LOCK;
+    int code = channelCode(channel);
+    if (code == 0 && !g_channels[channel].publishing) {
+        code = ERR_NOT_PUBLISHING;
+    }
+    report("stopPublishingStream", code, Kv()("channel", channel));
+    if (code == 0) {
+        stopPublish(channel);
+    }
+    return code;
+}
+
+API(jint, startPreviewJni, jobject, jint channel, jint viewMode, jint backgroundColor, jboolean enableAlphaBlending) {
+    LOCK;
+    EngineStateWatch watch;
+    int code = channelCode(channel);
+    report("startPreview", code, Kv()("channel", channel)("viewMode", viewMode)("backgroundColor", backgroundColor));
+    if (code == 0 && !g_channels[channel].preview) {
+        g_channels[channel].preview = true;
+        event("onPublisherRecvVideoFirstFrame", {channel});
+    }
+    return code;
+}
+
+API(jint, stopPreviewJni, jint channel) {
+    LOCK;
+    EngineStateWatch watch;
+    int code = channelCode(channel);
+    report("stopPreview", code, Kv()("channel", channel));
+    if (code == 0) {
+        g_channels[channel].preview = false;
+    }
+    return code;
+}
+
+API(jint, setVideoConfigJni, jobject config, jint channel, jint codecID) {
+    LOCK;
+    int code = config == nullptr ? ERR_PARAM_INVALID : channelCode(channel);
+    VideoConfig video;
+    if (config != nullptr) {
+        video = {intField(env, config, "captureWidth"), intField(env, config, "captureHeight"), intField(env, config, "encodeWidth"),
+                intField(env, config, "encodeHeight"), intField(env, config, "fps"), intField(env, config, "bitrate"), codecID};
+        if (code == 0 && (video.encodeWidth <= 0 || video.encodeHeight <= 0 || video.fps <= 0 || video.bitrate <= 0)) {
+            code = ERR_PARAM_INVALID;
+        }
+    }
+    report("setVideoConfig", code, Kv()("encodeWidth", video.encodeWidth)("encodeHeight", video.encodeHeight)("fps", video.fps)
+            ("bitrate", video.bitrate)("codecID", codecID)("channel", channel));
+    if (code == 0) {
+        g_channels[channel].video = video;
+        if (g_channels[channel].publishing) {
+            event("onPublisherVideoSizeChanged", {video.encodeWidth, video.encodeHeight, channel});
+        }
+    }
+    return code;
+}
+
+API(jobject, getVideoConfigJni, jint channel) {
+    LOCK;
+    report("getVideoConfig", channelCode(channel), Kv()("channel", channel));
+    VideoConfig& video = g_channels[channel].video;
+    jobject config = newObject(env, g_videoConfig);
+    setInt(env, config, "captureWidth", video.captureWidth);
+    setInt(env, config, "captureHeight", video.captureHeight);
+    setInt(env, config, "encodeWidth", video.encodeWidth);
+    setInt(env, config, "encodeHeight", video.encodeHeight);
+    setInt(env, config, "fps", video.fps);
+    setInt(env, config, "bitrate", video.bitrate);
+    setObj(env, config, "codecID", "Lim/zego/zegoexpress/constants/ZegoVideoCodecID;",
+            enumAt(env, g_videoCodecID, "im/zego/zegoexpress/constants/ZegoVideoCodecID", video.codecID));
+    return config;
+}
+
+API(jint, setAudioConfigJni, jint bitrate, jint channelCount, jint codecID, jint channel) {
+    LOCK;
+    int code = channelCode(channel);
+    if (code == 0 && (bitrate <= 0 || channelCount < 1 || channelCount > 2 || codecID < 0 || codecID > 2)) {
+        code = ERR_PARAM_INVALID;
+    }
+    report("setAudioConfig", code, Kv()("bitrate", bitrate)("audioChannel", channelCount)("codecID", codecID)("channel", channel));
+    if (code == 0) {
+        g_channels[channel].audio = {bitrate, channelCount, codecID};
+    }
+    return code;
+}
+
+API(jobject, getAudioConfigJni, jint channel) {
+    LOCK;
+    report("getAudioConfig", channelCode(channel), Kv()("channel", channel));
+    AudioConfig& audio = g_channels[channel].audio;
+    jobject config = newObject(env, g_audioConfig);
+    setInt(env, config, "bitrate", audio.bitrate);
+    setObj(env, config, "channel", "Lim/zego/zegoexpress/constants/ZegoAudioChannel;",
+            enumAt(env, g_audioChannel, "im/zego/zegoexpress/constants/ZegoAudioChannel", audio.channel));
+    setObj(env, config, "codecID", "Lim/zego/zegoexpress/constants/ZegoAudioCodecID;",
+            enumAt(env, g_audioCodecID, "im/zego/zegoexpress/constants/ZegoAudioCodecID", audio.codecID));
+    return config;
+}
+
+API(jint, setPublishDualStreamConfigJni, jobjectArray configList, jint channel) {
+    LOCK;
+    int count = configList == nullptr ? 0 : env->GetArrayLength(configList);
+    return report("setPublishDualStreamConfig", channelCode(channel), Kv()("configCount", count)("channel", channel));
+}
+
+API(jint, mutePublishStreamAudioJni, jboolean mute, jint channel) {
+    LOCK;
+    int code = channelCode(channel);
+    if (code == 0) {
+        g_channels[channel].muteAudio = mute;
+    }
+    return report("mutePublishStreamAudio", code, Kv()("mute", (bool) mute)("channel", channel));
+}
+
+API(jint, mutePublishStreamVideoJni, jboolean mute, jint channel) {
+    LOCK;
+    int code = channelCode(channel);
+    if (code == 0) {
+        g_channels[channel].muteVideo = mute;
+    }
+    return report("mutePublishStreamVideo", code, Kv()("mute", (bool) mute)("channel", channel));
+}
+
+// 0 when the channel is publishing.
+static int publishingCode(int channel) {
+    int code = channelCode(channel);
+    return code != 0 ? code : g_channels[channel].publishing ? 0 : ERR_NOT_PUBLISHING;
+}
+
+API(jint, setStreamExtraInfoJni, jstring info, jint channel) {
+    LOCK;
+    std::string text = str(env, info);
+    int code = publishingCode(channel);
+    int seq = nextSequence();
+    report("setStreamExtraInfo", code, Kv()("extraInfo", text)("channel", channel));
+    if (code == 0) {
+        g_channels[channel].extraInfo = text;
+    }
+    event("onPublisherUpdateStreamExtraInfoResult", {code, seq});
+    return seq;
+}
+
+static int updateCdnUrl(const char* api, const std::string& streamID, const std::string& url, bool add, int timeout) {
+    Channel* ch = publishingChannel(streamID);
+    int code = engineCode() ? engineCode() : ch == nullptr ? ERR_NOT_PUBLISHING
+            : url.empty() || (!add && !ch->cdnUrls.count(url)) ? ERR_CDN_URL_INVALID : 0;
+    int seq = nextSequence();
+    report(api, code, Kv()("streamID", streamID)("targetURL", url)("timeout", timeout));
+    if (code == 0) {
+        if (add) {
+            ch->cdnUrls.insert(url);
+        } else {
+            ch->cdnUrls.erase(url);
+        }
+    }
+    event("onPublisherUpdateCdnUrlResult", {streamID, code, seq});
+    return seq;
+}
+
+API(jint, addPublishCdnUrlJni, jstring streamID, jstring targetURL, jint timeout) {
+    LOCK;
+    return updateCdnUrl("addPublishCdnUrl", str(env, streamID), str(env, targetURL), true, timeout);
+}
+
+API(jint, removePublishCdnUrlJni, jstring streamID, jstring targetURL) {
+    LOCK;
+    return updateCdnUrl("removePublishCdnUrl", str(env, streamID), str(env, targetURL), false, 0);
+}
+
+API(jint, enablePublishDirectToCDNJni, jboolean enable, jobject config, jint channel) {
+    LOCK;
+    std::string url = config == nullptr ? "" : strField(env, config, "url");
+    int code = channelCode(channel);
+    if (code == 0 && enable && url.empty()) {
+        code = ERR_CDN_URL_INVALID;
+    }
+    return report("enablePublishDirectToCDN", code, Kv()("enable", (bool) enable)("url", url)("channel", channel));
+}
+
+API(jint, setPublishStreamEncryptionKeyJni, jstring key, jint channel) {
+    LOCK;
+    std::string text = str(env, key);
+    int code = channelCode(channel);
+    // A key is empty (no encryption) or 16, 24 or 32 bytes.
+    if (code == 0 && !(text.empty() || text.size() == 16 || text.size() == 24 || text.size() == 32)) {
+        code = ERR_PARAM_INVALID;
+    }
+    return report("setPublishStreamEncryptionKey", code, Kv()("keyLength", text.size())("channel", channel));
+}
+
+API(jint, enableTrafficControlJni, jboolean enable, jint property, jint channel) {
+    LOCK;
+    return report("enableTrafficControl", channelCode(channel), Kv()("enable", (bool) enable)("property", property)("channel", channel));
+}
+
+API(jint, setMinVideoBitrateForTrafficControlJni, jint bitrate, jint mode, jint channel) {
+    LOCK;
+    int code = channelCode(channel) ? channelCode(channel) : rangeCode(bitrate, 0, 1 << 20);
+    return report("setMinVideoBitrateForTrafficControl", code, Kv()("bitrate", bitrate)("mode", mode)("channel", channel));
+}
+
+API(jint, setMinVideoFpsForTrafficControlJni, jint fps, jint channel) {
+    LOCK;
+    int code = channelCode(channel) ? channelCode(channel) : rangeCode(fps, 0, 60);
+    return report("setMinVideoFpsForTrafficControl", code, Kv()("fps", fps)("channel", channel));
+}
+
+API(jint, setMinVideoResolutionForTrafficControlJni, jint width, jint height, jint channel) {
+    LOCK;
+    int code = channelCode(channel) ? channelCode(channel) : (width < 0 || height < 0) ? ERR_PARAM_INVALID : 0;
+    return report("setMinVideoResolutionForTrafficControl", code, Kv()("width", width)("height", height)("channel", channel));
+}
+
+API(jint, setTrafficControlFocusOnJni, jint mode, jint channel) {
+    LOCK;
+    return report("setTrafficControlFocusOn", channelCode(channel), Kv()("mode", mode)("channel", channel));
+}
+
+API(jint, setCaptureVolumeJni, jint volume) {
+    LOCK;
+    return report("setCaptureVolume", rangeCode(volume, 0, 200), Kv()("volume", volume));
+}
+
+API(jint, setStreamAlignmentPropertyJni, jint property, jint channel) {
+    LOCK;
+    int code = channelCode(channel) ? channelCode(channel) : rangeCode(property, 0, 1);
+    return report("setStreamAlignmentProperty", code, Kv()("property", property)("channel", channel));
+}
+
+// Hands SEI to the local players of the stream published on the channel.
+static int sendSEI(JNIEnv* env, const char* api, jbyteArray data, int channel) {
+    std::vector<jbyte> payload = bytes(env, data);
+    int code = publishingCode(channel);
+    if (code == 0 && payload.empty()) {
+        code = ERR_PARAM_INVALID;
+    }
+    report(api, code, Kv()("dataLength", payload.size())("channel", channel));
+    if (code == 0 && !g_channels[channel].muteVideo) {
+        for (auto& item : g_plays) {
+            if (item.second.channel == channel && !item.second.muteVideo) {
+                std::string streamID = item.first;
+                post([streamID, payload](JNIEnv* env) {
+                    jobject info = newObject(env, g_sideInfo);
+                    setStr(env, info, "streamID", streamID);
+                    jbyteArray array = env->NewByteArray((jsize) payload.size());
+                    env->SetByteArrayRegion(array, 0, (jsize) payload.size(), payload.data());
+                    jobject buffer = env->CallStaticObjectMethod(g_byteBuffer, env->GetStaticMethodID(g_byteBuffer, "wrap", "([B)Ljava/nio/ByteBuffer;"), array);
+                    setObj(env, info, "SEIData", "Ljava/nio/ByteBuffer;", buffer);
+                    call(env, g_engineCallback, "onPlayerRecvMediaSideInfo", {Arg(info, "Lim/zego/zegoexpress/entity/ZegoMediaSideInfo;")});
+                });
+            }
+        }
+    }
+    return code;
+}
+
+API(jint, sendSEIJni, jbyteArray data, jint channel) {
+    LOCK;
+    return sendSEI(env, "sendSEI", data, channel);
+}
+
+API(jint, sendSEISyncWithCustomVideoJni, jbyteArray data, jlong timeStampNs, jint channel) {
+    LOCK;
+    return sendSEI(env, "sendSEISyncWithCustomVideo", data, channel);
+}
+
+API(jint, sendAudioSideInfoJni, jbyteArray data, jdouble timeStamp, jint channel) {
+    LOCK;
+    std::vector<jbyte> payload = bytes(env, data);
+    int code = publishingCode(channel);
+    if (code == 0 && payload.empty()) {
+        code = ERR_PARAM_INVALID;
+    }
+    report("sendAudioSideInfo", code, Kv()("dataLength", payload.size())("timeStamp", timeStamp)("channel", channel));
+    if (code == 0 && !g_channels[channel].muteAudio) {
+        for (auto& item : g_plays) {
+            if (item.second.channel == channel && !item.second.muteAudio) {
+                event("onPlayerRecvAudioSideInfo", {item.first, payload, (int) payload.size()});
+            }
+        }
+    }
+    return code;
+}
+
+API(jint, setSEIConfigJni, jobject config) {
+    LOCK;
+    return report("setSEIConfig", config == nullptr ? ERR_PARAM_INVALID : engineCode());
+}
+
+API(jint, enableHardwareEncoderJni, jboolean enable) {
+    LOCK;
+    return report("enableHardwareEncoder", engineCode(), Kv()("enable", (bool) enable));
+}
+
+API(jint, enableH265EncodeFallbackJni, jboolean enable) {
+    LOCK;
+    return report("enableH265EncodeFallback", engineCode(), Kv()("enable", (bool) enable));
+}
+
+// The stand-in has no video encoder or decoder on any backend.
+API(jint, isVideoEncoderSupportedJni, jint codecID, jint backend) {
+    LOCK;
+    report("isVideoEncoderSupported", engineCode(), Kv()("codecID", codecID)("backend", backend));
+    return 0;
+}
+
+API(jint, setCapturePipelineScaleModeJni, jint mode) {
+    LOCK;
+    return report("setCapturePipelineScaleMode", rangeCode(mode, 0, 1), Kv()("mode", mode));
+}
+
+API(jint, setVideoSourceJni, jint source, jint channel, jint instanceID) {
+    LOCK;
+    int code = channelCode(channel) ? channelCode(channel) : rangeCode(source, 0, 3);
+    return report("setVideoSource", code, Kv()("source", source)("channel", channel)("instanceID", instanceID));
+}
+
+API(jint, setAudioSourceJni, jint source, jint channel) {
+    LOCK;
+    int code = channelCode(channel) ? channelCode(channel) : rangeCode(source, 0, 2);
+    return report("setAudioSource", code, Kv()("source", source)("channel", channel));
+}
+
+API(jint, setAudioSourceWithConfigJni, jint source, jobject config) {
+    LOCK;
+    int code = config == nullptr ? ERR_PARAM_INVALID : rangeCode(source, 0, 2);
+    return report("setAudioSource", code, Kv()("source", source));
+}
+
+API(void, setDummyCaptureImagePathJni, jstring path, jint channel) {
+    LOCK;
+    std::string file = str(env, path);
+    int code = channelCode(channel);
+    if (code == 0 && !std::ifstream(file).good()) {
+        code = ERR_FILE_NOT_FOUND;
+    }
+    report("setDummyCaptureImagePath", code, Kv()("path", file)("channel", channel));
+}
+
+// ---------------------------------------------------------------------------------------------
+// J4 Play. The arguments after the CDN config are the caller's: resource mode, room ID, codec ID,
+// resource type, codec template ID, a fixed false, switch mode and stop-publish resource.
+
+API(jint, startPlayingStreamJni, jstring streamID, jobject, jint viewMode, jint backgroundColor, jobject cdnConfig, jint resourceMode,
+        jstring roomID, jint videoCodecID, jint resourceType, jint codecTemplateID, jboolean, jint switchMode, jint stopPublishResource) {
+    LOCK;
+    EngineStateWatch watch;
+    std::string id = str(env, streamID), room = roomFor(str(env, roomID));
+    Channel* source = publishingChannel(id);
+    int code = engineCode() ? engineCode() : id.empty() ? ERR_STREAM_ID_INVALID : source == nullptr ? ERR_STREAM_NOT_FOUND : 0;
+    report("startPlayingStream", code, Kv()("streamID", id)("cdnURL", cdnConfig == nullptr ? "" : strField(env, cdnConfig, "url"))
+            ("resourceMode", resourceMode)("roomID", room)("videoCodecID", videoCodecID)("resourceType", resourceType)
+            ("codecTemplateID", codecTemplateID)("switchMode", switchMode)("stopPublishResource", stopPublishResource));
+    if (!g_engine || id.empty() || g_plays.count(id)) {
+        return code;
+    }
+    event("onPlayerStateUpdate", {id, PLAYER_REQUESTING, 0, ""});
+    if (code != 0) {
+        event("onPlayerStateUpdate", {id, PLAYER_NO_PLAY, code, ""});
+        return code;
+    }
+    Play& play = g_plays[id];
+    play.roomID = room;
+    play.channel = channelOf(source);
+    event("onPlayerStateUpdate", {id, PLAYER_PLAYING, 0, ""});
+    event("onPlayerRecvAudioFirstFrame", {id});
+    event("onPlayerRecvVideoFirstFrame", {id});
+    event("onPlayerRenderVideoFirstFrame", {id});
+    event("onPlayerVideoSizeChanged", {id, source->video.encodeWidth, source->video.encodeHeight});
+    return 0;
+}
+
+// 0 when the stream is played.
+static int playingCode(const std::string& streamID) {
+    return engineCode() ? engineCode() : g_plays.count(streamID) ? 0 : ERR_NOT_PLAYING;
+}
+
+API(jint, stopPlayingStreamJni, jstring streamID) {
+    LOCK;
+    std::string id = str(env, streamID);
+    int code = playingCode(id);
+    report("stopPlayingStream", code, Kv()("streamID", id));
+    if (code == 0) {
+        stopPlay(id);
+    }
+    return code;
+}
+
+API(jint, setPlayVolumeJni, jstring streamID, jint volume) {
+    LOCK;
+    std::string id = str(env, streamID);
+    int code = playingCode(id) ? playingCode(id) : rangeCode(volume, 0, 200);
+    if (code == 0) {
+        g_plays[id].volume = volume;
+    }
+    return report("setPlayVolume", code, Kv()("streamID", id)("volume", volume));
+}
+
+API(jint, setAllPlayStreamVolume, jint volume) {
+    LOCK;
+    int code = rangeCode(volume, 0, 200);
+    for (auto& item : g_plays) {
+        item.second.volume = code == 0 ? volume : item.second.volume;
+    }
+    return report("setAllPlayStreamVolume", code, Kv()("volume", volume));
+}
+
+static int mutePlay(const char* api, const std::string& id, bool mute, bool audio) {
+    int code = id.empty() ? engineCode() : playingCode(id);
+    for (auto& item : g_plays) {
+        if (code == 0 && (id.empty() || item.first == id)) {
+            (audio ? item.second.muteAudio : item.second.muteVideo) = mute;
+        }
+    }
+    return report(api, code, Kv()("streamID", id)("mute", mute));
+}
+
+API(jint, mutePlayStreamAudioJni, jstring streamID, jboolean mute) {
+    LOCK;
+    return mutePlay("mutePlayStreamAudio", str(env, streamID), mute, true);
+}
+
+API(jint, mutePlayStreamVideoJni, jstring streamID, jboolean mute) {
+    LOCK;
+    return mutePlay("mutePlayStreamVideo", str(env, streamID), mute, false);
+}
+
+API(jint, muteAllPlayStreamAudioJni, jboolean mute) {
+    LOCK;
+    return mutePlay("muteAllPlayStreamAudio", "", mute, true);
+}
+
+API(jint, muteAllPlayStreamVideoJni, jboolean mute) {
+    LOCK;
+    return mutePlay("muteAllPlayStreamVideo", "", mute, false);
+}
+
+API(jint, setPlayStreamDecryptionKeyJni, jstring streamID, jstring key) {
+    LOCK;
+    std::string id = str(env, streamID), text = str(env, key);
+    int code = engineCode();
+    if (code == 0 && !(text.empty() || text.size() == 16 || text.size() == 24 || text.size() == 32)) {
+        code = ERR_PARAM_INVALID;
+    }
+    return report("setPlayStreamDecryptionKey", code, Kv()("streamID", id)("keyLength", text.size()));
+}
+
+API(jint, setPlayStreamCrossAppInfoJni, jstring streamID, jlong appID, jstring token) {
+    LOCK;
+    std::string id = str(env, streamID);
+    int code = engineCode() ? engineCode() : appID == 0 ? ERR_APPID_INVALID : 0;
+    return report("setPlayStreamCrossAppInfo", code, Kv()("streamID", id)("appID", appID)("token", str(env, token)));
+}
+
+API(jint, setPlayStreamVideoTypeJni, jstring streamID, jint type) {
+    LOCK;
+    return report("setPlayStreamVideoType", rangeCode(type, 0, 2), Kv()("streamID", str(env, streamID))("streamType", type));
+}
+
+API(jint, setPlayStreamBufferIntervalRangeJni, jstring streamID, jint minBuffer, jint maxBuffer) {
+    LOCK;
+    int code = engineCode() ? engineCode() : (minBuffer < 0 || minBuffer > maxBuffer) ? ERR_PARAM_INVALID : 0;
+    return report("setPlayStreamBufferIntervalRange", code, Kv()("streamID", str(env, streamID))("min", minBuffer)("max", maxBuffer));
+}
+
+API(jint, setPlayStreamFocusOnJni, jstring streamID) {
+    LOCK;
+    std::string id = str(env, streamID);
+    return report("setPlayStreamFocusOn", id.empty() ? engineCode() : playingCode(id), Kv()("streamID", id));
+}
+
+API(jint, enableHardwareDecoderJni, jboolean enable) {
+    LOCK;
+    return report("enableHardwareDecoder", engineCode(), Kv()("enable", (bool) enable));
+}
+
+API(jint, isVideoDecoderSupportedJni, jint codecID, jint backend) {
+    LOCK;
+    report("isVideoDecoderSupported", engineCode(), Kv()("codecID", codecID)("backend", backend));
+    return 0;
+}
+
+API(jint, setPlayStreamsAlignmentPropertyJni, jint mode) {
+    LOCK;
+    return report("setPlayStreamsAlignmentProperty", rangeCode(mode, 0, 1), Kv()("mode", mode));
+}
+
+// ---------------------------------------------------------------------------------------------
+// J5 Messages
+
+// 0 when the room is logged in and the message is not empty and at most maxLength bytes long.
+static int messageCode(const std::string& roomID, size_t length, size_t maxLength) {
+    return engineCode() ? engineCode() : !g_rooms.count(roomID) ? ERR_NOT_IN_ROOM : (length == 0 || length > maxLength) ? ERR_MESSAGE_INVALID : 0;
+}
+
+API(jint, sendBroadcastMessageJni, jstring roomID, jstring message) {
+    LOCK;
+    std::string room = str(env, roomID), text = str(env, message);
+    int code = messageCode(room, text.size(), 1024);
+    int seq = nextSequence();
+    report("sendBroadcastMessage", code, Kv()("roomID", room)("message", text));
+    event("onIMSendBroadcastMessageResult", {room, code, seq, code == 0 ? ++g_messageID : (jlong) 0});
+    return seq;
+}
+
+API(jint, sendBarrageMessageJni, jstring roomID, jstring message) {
+    LOCK;
+    std::string room = str(env, roomID), text = str(env, message);
+    int code = messageCode(room, text.size(), 1024);
+    int seq = nextSequence();
+    report("sendBarrageMessage", code, Kv()("roomID", room)("message", text));
+    event("onIMSendBarrageMessageResult", {seq, code, code == 0 ? std::to_string(++g_messageID) : ""});
+    return seq;
+}
+
+API(jint, sendCustomerMessageJni, jstring roomID, jobjectArray toUserList, jstring message) {
+    LOCK;
+    std::string room = str(env, roomID), text = str(env, message);
+    int count = toUserList == nullptr ? 0 : env->GetArrayLength(toUserList);
+    int code = messageCode(room, text.size(), 1024);
+    int seq = nextSequence();
+    report("sendCustomCommand", code, Kv()("roomID", room)("command", text)("toUserCount", count));
+    event("onIMSendCustomCommandResult", {room, code, seq});
+    return seq;
+}
+
+API(jint, sendTransparentMessageJni, jstring roomID, jint sendMode, jint sendType, jobjectArray toUserList, jbyteArray data, jint timeOut) {
+    LOCK;
+    std::string room = str(env, roomID);
+    std::vector<jbyte> content = bytes(env, data);
+    int code = messageCode(room, content.size(), 4096);
+    int seq = nextSequence();
+    report("sendTransparentMessage", code, Kv()("roomID", room)("sendMode", sendMode)("sendType", sendType)
+            ("toUserCount", toUserList == nullptr ? 0 : env->GetArrayLength(toUserList))("contentLength", content.size())("timeOut", timeOut));
+    return seq;
+}
+
+// ---------------------------------------------------------------------------------------------
+// J6 Mixer
+
+static jobject listGet(JNIEnv* env, jobject list, int index) {
+    return env->CallObjectMethod(list, env->GetMethodID(g_arrayList, "get", "(I)Ljava/lang/Object;"), index);
+}
+
+static int listSize(JNIEnv* env, jobject list) {
+    return list == nullptr ? 0 : env->CallIntMethod(list, env->GetMethodID(g_arrayList, "size", "()I"));
+}
+
+// Checks a task's ID and outputs, and lists the outputs' bitrates into kv.
+static int mixerTaskCode(JNIEnv* env, jobject task, std::string& taskID, Kv& kv) {
+    if (task == nullptr) {
+        return ERR_MIXER_TASK_INVALID;
+    }
+    taskID = strField(env, task, "taskID");
+    jobject outputs = objField(env, task, "outputList", "Ljava/util/ArrayList;");
+    int count = listSize(env, outputs), code = taskID.empty() || count == 0 ? ERR_MIXER_TASK_INVALID : engineCode();
+    std::string bitrates;
+    for (int i = 0; i < count; i++) {
+        jobject output = listGet(env, outputs, i);
+        if (strField(env, output, "target").empty()) {
+            code = ERR_MIXER_TASK_INVALID;
+        }
+        jobject video = objField(env, output, "videoConfig", "Lim/zego/zegoexpress/entity/ZegoMixerOutputVideoConfig;");
+        bitrates += (i ? "," : "") + std::to_string(intField(env, video, "bitrate"));
+    }
+    kv("taskID", taskID)("outputBitrates", bitrates);
+    return code;
+}
+
+static int startMixer(JNIEnv* env, const char* api, jobject task, bool autoMixer) {
+    std::string taskID, room;
+    Kv kv;
+    int code = mixerTaskCode(env, task, taskID, kv);
+    if (autoMixer && task != nullptr) {
+        room = strField(env, task, "roomID");
+        kv("roomID", room);
+        code = code ? code : g_rooms.count(room) ? 0 : ERR_NOT_IN_ROOM;
+    }
+    int seq = nextSequence();
+    report(api, code, kv);
+    if (code == 0) {
+        g_mixerTasks[taskID] = room;
+    }
+    event("onMixerStartResult", {seq, code, ""});
+    return seq;
+}
+
+static int stopMixer(JNIEnv* env, const char* api, jobject task) {
+    std::string taskID = task == nullptr ? "" : strField(env, task, "taskID");
+    int code = engineCode() ? engineCode() : g_mixerTasks.count(taskID) ? 0 : ERR_MIXER_TASK_NOT_FOUND;
+    int seq = nextSequence();
+    report(api, code, Kv()("taskID", taskID));
+    g_mixerTasks.erase(taskID);
+    event("onMixerStopResult", {seq, code});
+    return seq;
+}
+
+API(jint, startMixerJni, jobject task) {
+    LOCK;
+    return startMixer(env, "startMixerTask", task, false);
+}
+
+API(jint, stopMixerJni, jobject task) {
+    LOCK;
+    return stopMixer(env, "stopMixerTask", task);
+}
+
+API(jint, startOrStopAutoMixerJni, jobject task, jboolean start) {
+    LOCK;
+    return start ? startMixer(env, "startAutoMixerTask", task, true) : stopMixer(env, "stopAutoMixerTask", task);
+}
+
+// ---------------------------------------------------------------------------------------------
+// J7 Devices: one stand-in microphone, speaker and camera.
+
+API(jint, muteMicrophoneJni, jboolean mute) {
+    LOCK;
+    if (g_engine) {
+        g_micMuted = mute;
+    }
+    return report("muteMicrophone", engineCode(), Kv()("mute", (bool) mute));
+}
+
+API(jboolean, isMicrophoneMutedJni) {
+    LOCK;
+    report("isMicrophoneMuted", engineCode());
+    return g_micMuted;
+}
+
+API(jint, muteSpeakerJni, jboolean mute) {
+    LOCK;
+    if (g_engine) {
+        g_speakerMuted = mute;
+    }
+    return report("muteSpeaker", engineCode(), Kv()("mute", (bool) mute));
+}
+
+API(jboolean, isSpeakerMutedJni) {
+    LOCK;
+    report("isSpeakerMuted", engineCode());
+    return g_speakerMuted;
+}
+
+API(jint, enableAudioCaptureDeviceJni, jboolean enable) {
+    LOCK;
+    return report("enableAudioCaptureDevice", engineCode(), Kv()("enable", (bool) enable));
+}
+
+API(jint, enableCameraJni, jboolean enable, jint channel) {
+    LOCK;
+    return report("enableCamera", channelCode(channel), Kv()("enable", (bool) enable)("channel", channel));
+}
+
+static const char* audioDeviceID(int type) {
+    return type == 0 ? kMicrophoneID : kSpeakerID;
+}
+
+// 0 for the stand-in's own device of that type; otherwise a failure and a local device exception.
+static int deviceCode(const std::string& deviceID, const char* expected, int deviceType) {
+    if (!g_engine) {
+        return ERR_ENGINE_NOT_CREATED;
+    }
+    if (deviceID == expected) {
+        return 0;
+    }
+    event("onLocalDeviceExceptionOccurred", {DEVICE_EXCEPTION_INVALID_ID, deviceType, deviceID});
+    return ERR_DEVICE_ID_INVALID;
+}
+
+static int audioDeviceCode(const std::string& deviceID, int type) {
+    return type < 0 || type > 1 ? ERR_PARAM_INVALID : deviceCode(deviceID, audioDeviceID(type), type == 0 ? DEVICE_MICROPHONE : DEVICE_SPEAKER);
+}
+
+static jobject deviceList(JNIEnv* env, const char* deviceID, const char* deviceName) {
+    jobject list = newObject(env, g_arrayList);
+    jobject info = newObject(env, g_deviceInfo);
+    setStr(env, info, "deviceID", deviceID);
+    setStr(env, info, "deviceName", deviceName);
+    listAdd(env, list, info);
+    return list;
+}
+
+API(jobject, getAudioDeviceListJni, jint type) {
+    LOCK;
+    report("getAudioDeviceList", rangeCode(type, 0, 1), Kv()("deviceType", type));
+    return deviceList(env, audioDeviceID(type), type == 0 ? "Stand-in microphone" : "Stand-in speaker");
+}
+
+API(jstring, getDefaultAudioDeviceIDJni, jint type) {
+    LOCK;
+    report("getDefaultAudioDeviceID", rangeCode(type, 0, 1), Kv()("deviceType", type));
+    return env->NewStringUTF(audioDeviceID(type));
+}
+
+API(jint, useAudioDeviceJni, jstring deviceID, jint type) {
+    LOCK;
+    std::string id = str(env, deviceID);
+    return report("useAudioDevice", audioDeviceCode(id, type), Kv()("deviceID", id)("deviceType", type));
+}
+
+API(jint, getAudioDeviceVolumeJni, jint type, jstring deviceID) {
+    LOCK;
+    std::string id = str(env, deviceID);
+    int code = audioDeviceCode(id, type);
+    report("getAudioDeviceVolume", code, Kv()("deviceType", type)("deviceID", id));
+    return code == 0 ? g_deviceVolumes[id] : 0;
+}
+
+API(jint, setAudioDeviceVolumeJni, jint type, jstring deviceID, jint volume) {
+    LOCK;
+    std::string id = str(env, deviceID);
+    int code = audioDeviceCode(id, type);
+    code = code ? code : rangeCode(volume, 0, 100);
+    if (code == 0) {
+        g_deviceVolumes[id] = volume;
+    }
+    return report("setAudioDeviceVolume", code, Kv()("deviceType", type)("deviceID", id)("volume", volume));
+}
+
+API(jobject, getVideoDeviceListJni) {
+    LOCK;
+    report("getVideoDeviceList", engineCode());
+    return deviceList(env, kCameraID, "Stand-in camera");
+}
+
+API(jstring, getDefaultVideoDeviceIDJni) {
+    LOCK;
+    report("getDefaultVideoDeviceID", engineCode());
+    return env->NewStringUTF(kCameraID);
+}
+
+API(jint, useVideoDeviceJni, jstring deviceID, jint channel) {
+    LOCK;
+    std::string id = str(env, deviceID);
+    int code = channelCode(channel) ? channelCode(channel) : deviceCode(id, kCameraID, DEVICE_CAMERA);
+    return report("useVideoDevice", code, Kv()("deviceID", id)("channel", channel));
+}
+
+API(jint, enableHeadphoneMonitorJni, jboolean enable) {
+    LOCK;
+    return report("enableHeadphoneMonitor", engineCode(), Kv()("enable", (bool) enable));
+}
+
+API(jint, setHeadphoneMonitorVolumeJni, jint volume) {
+    LOCK;
+    return report("setHeadphoneMonitorVolume", rangeCode(volume, 0, 200), Kv()("volume", volume));
+}
+
+// ---------------------------------------------------------------------------------------------
+// J8 Voice processing: settings are checked and reported.
+
+API(jint, enableAECJni, jboolean enable) {
+    LOCK;
+    return report("enableAEC", engineCode(), Kv()("enable", (bool) enable));
+}
+
+API(jint, setAECModeJni, jint mode) {
+    LOCK;
+    return report("setAECMode", rangeCode(mode, 0, 2), Kv()("mode", mode));
+}
+
+API(jint, enableAGCJni, jboolean enable) {
+    LOCK;
+    return report("enableAGC", engineCode(), Kv()("enable", (bool) enable));
+}
+
+API(jint, enableANSJni, jboolean enable) {
+    LOCK;
+    return report("enableANS", engineCode(), Kv()("enable", (bool) enable));
+}
+
+API(jint, setANSModeJni, jint mode) {
+    LOCK;
+    return report("setANSMode", rangeCode(mode, 0, 2), Kv()("mode", mode));
+}
+
+API(jint, enableTransientANSJni, jboolean enable) {
+    LOCK;
+    return report("enableTransientANS", engineCode(), Kv()("enable", (bool) enable));
+}
+
+API(jint, setAudioEqualizerGainJni, jint bandIndex, jfloat bandGain) {
+    LOCK;
+    int code = rangeCode(bandIndex, 0, 9);
+    if (code == 0 && (bandGain < -15 || bandGain > 15)) {
+        code = ERR_PARAM_INVALID;
+    }
+    return report("setAudioEqualizerGain", code, Kv()("bandIndex", bandIndex)("bandGain", bandGain));
+}
+
+API(jint, setVoiceChangerPresetJni, jint preset) {
+    LOCK;
+    return report("setVoiceChangerPreset", rangeCode(preset, 0, 4), Kv()("preset", preset));
+}
+
+API(jint, setVoiceChangerParamJni, jfloat pitch) {
+    LOCK;
+    int code = engineCode() ? engineCode() : (pitch < -8 || pitch > 8) ? ERR_PARAM_INVALID : 0;
+    return report("setVoiceChangerParam", code, Kv()("pitch", pitch));
+}
+
+API(jint, setReverbPresetJni, jint preset) {
+    LOCK;
+    return report("setReverbPreset", rangeCode(preset, 0, 3), Kv()("preset", preset));
+}
+
+API(jint, setReverbAdvancedParam, jfloat roomSize, jfloat reverberance, jfloat damping, jboolean wetOnly, jfloat wetGain, jfloat dryGain,
+        jfloat toneLow, jfloat toneHigh, jfloat preDelay, jfloat stereoWidth) {
+    LOCK;
+    int code = engineCode();
+    for (float percent : {roomSize, reverberance, damping, toneLow, toneHigh, stereoWidth}) {
+        code = code ? code : (percent < 0 || percent > 100) ? ERR_PARAM_INVALID : 0;
+    }
+    return report("setReverbAdvancedParam", code, Kv()("roomSize", roomSize)("reverberance", reverberance)("damping", damping)
+            ("wetOnly", (bool) wetOnly)("wetGain", wetGain)("dryGain", dryGain)("toneLow", toneLow)("toneHigh", toneHigh)
+            ("preDelay", preDelay)("stereoWidth", stereoWidth));
+}
+
+API(jint, setReverbEchoParamJni, jobject param) {
+    LOCK;
+    int delays = intField(env, param, "numDelays");
+    return report("setReverbEchoParam", rangeCode(delays, 0, 7), Kv()("numDelays", delays));
+}
+
+API(jint, enableSpeechEnhanceJni, jboolean enable, jint level) {
+    LOCK;
+    return report("enableSpeechEnhance", rangeCode(level, 0, 10), Kv()("enable", (bool) enable)("level", level));
+}
+
+API(jint, setElectronicEffectsJni, jboolean enable, jint mode, jint tonal) {
+    LOCK;
+    int code = rangeCode(mode, 0, 2) ? rangeCode(mode, 0, 2) : rangeCode(tonal, 0, 11);
+    return report("setElectronicEffects", code, Kv()("enable", (bool) enable)("mode", mode)("tonal", tonal));
+}
+
+API(jint, enableVirtualStereoJni, jboolean enable, jint angle) {
+    LOCK;
+    return report("enableVirtualStereo", rangeCode(angle, -1, 360), Kv()("enable", (bool) enable)("angle", angle));
+}
+
+API(jint, enablePlayStreamVirtualStereoJni, jboolean enable, jint angle, jstring streamID) {
+    LOCK;
+    std::string id = str(env, streamID);
+    int code = rangeCode(angle, -1, 360);
+    return report("enablePlayStreamVirtualStereo", code, Kv()("enable", (bool) enable)("angle", angle)("streamID", id));
+}
