@@ -7,7 +7,14 @@
 
 #include <jni.h>
 
+#include <arpa/inet.h>
+#include <sys/socket.h>
+#include <unistd.h>
+
 #include <chrono>
+#include <cmath>
+#include <deque>
+#include <filesystem>
 #include <condition_variable>
 #include <fstream>
 #include <functional>
@@ -40,6 +47,8 @@ enum {
     ERR_MIXER_TASK_NOT_FOUND = 1006002,
     ERR_DEVICE_ID_INVALID = 1007001,
     ERR_FILE_NOT_FOUND = 1008001,
+    ERR_CUSTOM_IO_DISABLED = 1009001,
+    ERR_NOT_RECORDING = 1010001,
 };
 
 // Values of the Java enums that the stand-in sends (their ordinals).
@@ -52,6 +61,9 @@ enum { DEVICE_EXCEPTION_INVALID_ID = 2 };
 enum { DEVICE_CAMERA = 1, DEVICE_MICROPHONE, DEVICE_SPEAKER };
 enum { STREAM_LIST_PLAY, STREAM_LIST_PUBLISH, STREAM_LIST_BOTH };
 enum { FEATURE_AUDIO, FEATURE_VIDEO, FEATURE_MEDIA_PLAYER };
+enum { RECORD_IDLE, RECORD_RECORDING, RECORD_SUCCESS };
+enum { OBSERVE_CAPTURED = 1, OBSERVE_PLAYBACK = 2, OBSERVE_MIXED = 4, OBSERVE_PLAYER = 8 };
+enum { PROCESS_CAPTURED, PROCESS_AFTER_HEADPHONE_MONITOR, PROCESS_REMOTE, PROCESS_PLAYBACK };
 
 static const char* kMicrophoneID = "standin-microphone";
 static const char* kSpeakerID = "standin-speaker";
@@ -63,7 +75,8 @@ static const int kEventDelayMs = 10;
 
 static JavaVM* g_vm;
 static jclass g_engineCallback, g_user, g_stream, g_streamList, g_sideInfo, g_byteBuffer, g_arrayList,
-        g_deviceInfo, g_videoConfig, g_audioConfig, g_audioChannel, g_audioCodecID, g_videoCodecID;
+        g_deviceInfo, g_videoConfig, g_audioConfig, g_audioChannel, g_audioCodecID, g_videoCodecID, g_hashMap, g_float,
+        g_soundLevelInfo, g_audioFrameParam, g_audioSampleRate, g_performanceStatus, g_probeResult, g_speedTestQuality, g_networkTimeInfo;
 
 static jclass globalClass(JNIEnv* env, const char* name) {
     jclass local = env->FindClass(name);
@@ -121,10 +134,13 @@ struct Arg {
     std::string sig;
     jvalue value;
     std::string text;
+    std::vector<float> floats;
     Arg(int v) : sig("I") { value.i = v; }
     Arg(jlong v) : sig("J") { value.j = v; }
     Arg(bool v) : sig("Z") { value.z = v; }
     Arg(float v) : sig("F") { value.f = v; }
+    Arg(double v) : sig("D") { value.d = v; }
+    Arg(const std::vector<float>& v) : sig("[F"), floats(v) {}
     Arg(const char* v) : sig("Ljava/lang/String;"), text(v) {}
     Arg(const std::string& v) : sig("Ljava/lang/String;"), text(v) {}
     Arg(const std::vector<jbyte>& v) : sig("[B"), text(v.begin(), v.end()) {}
@@ -141,6 +157,10 @@ static void call(JNIEnv* env, jclass cls, const char* name, std::vector<Arg> arg
         } else if (arg.sig == "[B") {
             jbyteArray array = env->NewByteArray((jsize) arg.text.size());
             env->SetByteArrayRegion(array, 0, (jsize) arg.text.size(), (const jbyte*) arg.text.data());
+            arg.value.l = array;
+        } else if (arg.sig == "[F") {
+            jfloatArray array = env->NewFloatArray((jsize) arg.floats.size());
+            env->SetFloatArrayRegion(array, 0, (jsize) arg.floats.size(), arg.floats.data());
             arg.value.l = array;
         }
         values.push_back(arg.value);
@@ -248,6 +268,15 @@ struct Channel {
     VideoConfig video;
     AudioConfig audio;
     std::set<std::string> cdnUrls;
+    bool customVideoCapture = false, customAudioIO = false, capturedRender = false;
+    // The last PCM frame handed in, as mono, and its format; recording to a WAV file.
+    std::vector<short> pcm;
+    std::chrono::steady_clock::time_point audioTime;
+    int sampleRate = 16000, channels = 1;
+    FILE* record = nullptr;
+    std::string recordPath;
+    int recordType = 0;
+    long recordBytes = 0;
 };
 
 struct Play {
@@ -324,6 +353,23 @@ struct EngineStateWatch {
     }
 };
 
+static bool customCaptureActive(int channel) {
+    Channel& ch = g_channels[channel];
+    return ch.customVideoCapture && (ch.publishing || ch.preview);
+}
+
+// Tells the custom video capturer of a channel to start when it gets a preview or a publish with
+// custom capture on, and to stop when it no longer has one.
+struct CustomCaptureWatch {
+    int channel;
+    bool before = customCaptureActive(channel);
+    ~CustomCaptureWatch() {
+        if (customCaptureActive(channel) != before) {
+            event(before ? "onCustomVideoCaptureWillStop" : "onCustomVideoCaptureWillStart", {channel});
+        }
+    }
+};
+
 static Channel* publishingChannel(const std::string& streamID) {
     for (auto& item : g_channels) {
         if (item.second.publishing && item.second.streamID == streamID) {
@@ -350,6 +396,7 @@ static void stopPlay(const std::string& streamID) {
 
 static void stopPublish(int channel) {
     EngineStateWatch watch;
+    CustomCaptureWatch captureWatch{channel};
     Channel& ch = g_channels[channel];
     ch.publishing = false;
     ch.cdnUrls.clear();
@@ -390,11 +437,51 @@ static std::string roomFor(const std::string& roomID) {
     return g_rooms.begin()->first;
 }
 
+// A 44-byte header of a 16-bit PCM WAV file.
+static void writeWavHeader(FILE* file, int sampleRate, int channels, uint32_t dataBytes) {
+    uint32_t riffSize = 36 + dataBytes, fmtSize = 16, byteRate = sampleRate * channels * 2;
+    uint16_t format = 1, channelCount = channels, blockAlign = channels * 2, bits = 16;
+    uint32_t rate = sampleRate;
+    fseek(file, 0, SEEK_SET);
+    fwrite("RIFF", 1, 4, file);
+    fwrite(&riffSize, 4, 1, file);
+    fwrite("WAVEfmt ", 1, 8, file);
+    fwrite(&fmtSize, 4, 1, file);
+    fwrite(&format, 2, 1, file);
+    fwrite(&channelCount, 2, 1, file);
+    fwrite(&rate, 4, 1, file);
+    fwrite(&byteRate, 4, 1, file);
+    fwrite(&blockAlign, 2, 1, file);
+    fwrite(&bits, 2, 1, file);
+    fwrite("data", 1, 4, file);
+    fwrite(&dataBytes, 4, 1, file);
+}
+
+// Completes the WAV file of the channel's recording and reports its end.
+static void finishRecording(int channel, Channel& ch) {
+    writeWavHeader(ch.record, ch.sampleRate, ch.channels, (uint32_t) ch.recordBytes);
+    fclose(ch.record);
+    ch.record = nullptr;
+    event("onCapturedDataRecordStateUpdate", {RECORD_SUCCESS, 0, ch.recordPath, ch.recordType, channel});
+}
+
+static int g_observerMask = 0;
+static bool g_processing[4];
+static std::deque<char> g_playback;  // PCM of the played loopback streams, for fetching render data
+static bool g_dumping = false;
+
 static void stopAll() {
     for (auto& item : g_channels) {
-        item.second.publishing = item.second.preview = false;
+        if (item.second.record != nullptr) {
+            finishRecording(item.first, item.second);
+        }
     }
+    g_channels.clear();
     g_plays.clear();
+    g_observerMask = 0;
+    std::fill(g_processing, g_processing + 4, false);
+    g_playback.clear();
+    g_dumping = false;
     g_rooms.clear();
     g_mixerTasks.clear();
     g_micMuted = g_speakerMuted = false;
@@ -418,6 +505,15 @@ extern "C" JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM* vm, void*) {
     g_videoCodecID = globalClass(env, "im/zego/zegoexpress/constants/ZegoVideoCodecID");
     g_byteBuffer = globalClass(env, "java/nio/ByteBuffer");
     g_arrayList = globalClass(env, "java/util/ArrayList");
+    g_hashMap = globalClass(env, "java/util/HashMap");
+    g_float = globalClass(env, "java/lang/Float");
+    g_soundLevelInfo = globalClass(env, "im/zego/zegoexpress/entity/ZegoSoundLevelInfo");
+    g_audioFrameParam = globalClass(env, "im/zego/zegoexpress/entity/ZegoAudioFrameParam");
+    g_audioSampleRate = globalClass(env, "im/zego/zegoexpress/constants/ZegoAudioSampleRate");
+    g_performanceStatus = globalClass(env, "im/zego/zegoexpress/entity/ZegoPerformanceStatus");
+    g_probeResult = globalClass(env, "im/zego/zegoexpress/entity/ZegoNetworkProbeResult");
+    g_speedTestQuality = globalClass(env, "im/zego/zegoexpress/entity/ZegoNetworkSpeedTestQuality");
+    g_networkTimeInfo = globalClass(env, "im/zego/zegoexpress/entity/ZegoNetworkTimeInfo");
     std::thread(workerLoop).detach();
     return JNI_VERSION_1_6;
 }
@@ -644,6 +740,7 @@ static int channelCode(int channel) {
 
 static int startPublish(const std::string& streamID, int channel, const std::string& roomID) {
     EngineStateWatch watch;
+    CustomCaptureWatch captureWatch{channel};
     std::string room = roomFor(roomID);
     int code = channelCode(channel);
     if (code == 0) {
@@ -699,6 +796,7 @@ API(jint, stopPublishingStreamJni, jint channel) {
 API(jint, startPreviewJni, jobject, jint channel, jint viewMode, jint backgroundColor, jboolean enableAlphaBlending) {
     LOCK;
     EngineStateWatch watch;
+    CustomCaptureWatch captureWatch{channel};
     int code = channelCode(channel);
     report("startPreview", code, Kv()("channel", channel)("viewMode", viewMode)("backgroundColor", backgroundColor));
     if (code == 0 && !g_channels[channel].preview) {
@@ -711,6 +809,7 @@ API(jint, startPreviewJni, jobject, jint channel, jint viewMode, jint background
 API(jint, stopPreviewJni, jint channel) {
     LOCK;
     EngineStateWatch watch;
+    CustomCaptureWatch captureWatch{channel};
     int code = channelCode(channel);
     report("stopPreview", code, Kv()("channel", channel));
     if (code == 0) {
@@ -1529,4 +1628,770 @@ API(jint, enablePlayStreamVirtualStereoJni, jboolean enable, jint angle, jstring
     std::string id = str(env, streamID);
     int code = rangeCode(angle, -1, 360);
     return report("enablePlayStreamVirtualStereo", code, Kv()("enable", (bool) enable)("angle", angle)("streamID", id));
+}
+
+// ---------------------------------------------------------------------------------------------
+// J9 Monitors: they tick on the worker at their interval while their token stays the same.
+
+static std::map<std::string, int> g_monitors;
+
+static void tickLoop(const std::string& name, int token, int ms, std::function<void(JNIEnv*)> tick) {
+    post([=](JNIEnv* env) {
+        {
+            LOCK;
+            if (g_monitors[name] != token) {
+                return;
+            }
+        }
+        tick(env);
+        tickLoop(name, token, ms, tick);
+    }, ms);
+}
+
+static void repeat(const std::string& name, int ms, std::function<void(JNIEnv*)> tick) {
+    tickLoop(name, ++g_monitors[name], ms, tick);
+}
+
+static const double kSpeechLevel = 10;   // sound level from which audio counts as speech
+static const int kSpectrumBands = 16;
+
+// The channel's last frame, or silence once no frame came for half a second.
+static std::vector<short> capturedAudio(int channel) {
+    Channel& ch = g_channels[channel];
+    bool fresh = std::chrono::steady_clock::now() - ch.audioTime < std::chrono::milliseconds(500);
+    return fresh ? ch.pcm : std::vector<short>();
+}
+
+static std::vector<short> playedAudio(const Play& play) {
+    Channel& source = g_channels[play.channel];
+    return play.muteAudio || source.muteAudio ? std::vector<short>() : capturedAudio(play.channel);
+}
+
+// RMS level, 0 to 100.
+static float soundLevel(const std::vector<short>& pcm) {
+    double sum = 0;
+    for (short sample : pcm) {
+        sum += (double) sample * sample;
+    }
+    return pcm.empty() ? 0 : (float) (100 * std::sqrt(sum / pcm.size()) / 32768);
+}
+
+// Magnitudes of a plain DFT at kSpectrumBands frequencies spread evenly up to half the sample rate.
+static std::vector<float> spectrum(const std::vector<short>& pcm) {
+    std::vector<float> bands(kSpectrumBands);
+    size_t n = pcm.size();
+    for (int band = 0; band < kSpectrumBands && n > 0; band++) {
+        size_t bin = (size_t) ((band + 0.5) * n / (2 * kSpectrumBands));
+        double re = 0, im = 0;
+        for (size_t i = 0; i < n; i++) {
+            double angle = 2 * M_PI * bin * i / n;
+            re += pcm[i] * std::cos(angle);
+            im -= pcm[i] * std::sin(angle);
+        }
+        bands[band] = (float) (2 * std::sqrt(re * re + im * im) / n);
+    }
+    return bands;
+}
+
+static void mapPut(JNIEnv* env, jobject map, const std::string& key, jobject value) {
+    jmethodID put = env->GetMethodID(g_hashMap, "put", "(Ljava/lang/Object;Ljava/lang/Object;)Ljava/lang/Object;");
+    env->CallObjectMethod(map, put, env->NewStringUTF(key.c_str()), value);
+}
+
+static jobject soundLevelInfo(JNIEnv* env, float level, bool vad) {
+    jobject info = newObject(env, g_soundLevelInfo);
+    env->SetFloatField(info, env->GetFieldID(g_soundLevelInfo, "soundLevel", "F"), level);
+    setInt(env, info, "vad", vad && level >= kSpeechLevel ? 1 : 0);
+    return info;
+}
+
+API(jint, startSoundLevelMonitorJni, jint millisecond, jboolean enableVAD) {
+    LOCK;
+    int code = rangeCode(millisecond, 10, 3000);
+    bool vad = enableVAD;
+    report("startSoundLevelMonitor", code, Kv()("millisecond", millisecond)("enableVAD", vad));
+    if (code == 0) {
+        repeat("soundLevel", millisecond, [vad](JNIEnv* env) {
+            float captured;
+            std::map<std::string, float> remote;
+            {
+                LOCK;
+                captured = soundLevel(capturedAudio(0));
+                for (auto& item : g_plays) {
+                    remote[item.first] = soundLevel(playedAudio(item.second));
+                }
+            }
+            call(env, g_engineCallback, "onCapturedSoundLevelUpdate", {captured});
+            call(env, g_engineCallback, "onCapturedSoundLevelInfoUpdate",
+                    {Arg(soundLevelInfo(env, captured, vad), "Lim/zego/zegoexpress/entity/ZegoSoundLevelInfo;")});
+            jobject levels = newObject(env, g_hashMap), infos = newObject(env, g_hashMap);
+            jmethodID valueOf = env->GetStaticMethodID(g_float, "valueOf", "(F)Ljava/lang/Float;");
+            for (auto& item : remote) {
+                mapPut(env, levels, item.first, env->CallStaticObjectMethod(g_float, valueOf, item.second));
+                mapPut(env, infos, item.first, soundLevelInfo(env, item.second, vad));
+            }
+            call(env, g_engineCallback, "onPlayerSoundLevelUpdate", {Arg(levels, "Ljava/util/HashMap;")});
+            call(env, g_engineCallback, "onPlayerSoundLevelInfoUpdate", {Arg(infos, "Ljava/util/HashMap;")});
+        });
+    }
+    return code;
+}
+
+API(jint, stopSoundLevelMonitorJni) {
+    LOCK;
+    g_monitors["soundLevel"]++;
+    return report("stopSoundLevelMonitor", engineCode());
+}
+
+API(jint, startFrequencySpectrumMonitorJni, jint millisecond) {
+    LOCK;
+    int code = rangeCode(millisecond, 10, 3000);
+    report("startAudioSpectrumMonitor", code, Kv()("millisecond", millisecond));
+    if (code == 0) {
+        repeat("spectrum", millisecond, [](JNIEnv* env) {
+            std::vector<float> captured;
+            std::map<std::string, std::vector<float>> remote;
+            {
+                LOCK;
+                captured = spectrum(capturedAudio(0));
+                for (auto& item : g_plays) {
+                    remote[item.first] = spectrum(playedAudio(item.second));
+                }
+            }
+            call(env, g_engineCallback, "onCapturedFrequencySpectrumUpdate", {captured});
+            jobject spectrums = newObject(env, g_hashMap);
+            for (auto& item : remote) {
+                jfloatArray bands = env->NewFloatArray(kSpectrumBands);
+                env->SetFloatArrayRegion(bands, 0, kSpectrumBands, item.second.data());
+                mapPut(env, spectrums, item.first, bands);
+            }
+            call(env, g_engineCallback, "onPlayerFrequencySpectrumUpdate", {Arg(spectrums, "Ljava/util/HashMap;")});
+        });
+    }
+    return code;
+}
+
+API(jint, stopFrequencySpectrumMonitorJni) {
+    LOCK;
+    g_monitors["spectrum"]++;
+    return report("stopAudioSpectrumMonitor", engineCode());
+}
+
+// Sends the VAD state (1 speech, 0 noise) once the captured level has stayed on one side of
+// kSpeechLevel for the duration, and again whenever that settled state changes.
+API(jint, startAudioVADStableStateMonitorJni, jint type, jint millisecond) {
+    LOCK;
+    int code = rangeCode(type, 0, 1) ? rangeCode(type, 0, 1) : rangeCode(millisecond, 200, 10000);
+    report("startAudioVADStableStateMonitor", code, Kv()("type", type)("millisecond", millisecond));
+    if (code == 0) {
+        auto since = std::make_shared<std::chrono::steady_clock::time_point>(std::chrono::steady_clock::now());
+        auto state = std::make_shared<int>(-1), reported = std::make_shared<int>(-1);
+        repeat("vad" + std::to_string(type), 50, [=](JNIEnv* env) {
+            int speech;
+            {
+                LOCK;
+                speech = soundLevel(capturedAudio(0)) >= kSpeechLevel;
+            }
+            auto now = std::chrono::steady_clock::now();
+            if (speech != *state) {
+                *state = speech;
+                *since = now;
+            } else if (*reported != speech && now - *since >= std::chrono::milliseconds(millisecond)) {
+                *reported = speech;
+                call(env, g_engineCallback, "onAudioVADStateUpdate", {type, speech});
+            }
+        });
+    }
+    return code;
+}
+
+API(jint, stopAudioVADStableStateMonitorJni, jint type) {
+    LOCK;
+    g_monitors["vad" + std::to_string(type)]++;
+    return report("stopAudioVADStableStateMonitor", rangeCode(type, 0, 1), Kv()("type", type));
+}
+
+// CPU time of this process (seconds) from /proc/self/stat, and its resident memory in MB.
+static double processCpuSeconds() {
+    std::ifstream stat("/proc/self/stat");
+    std::string field;
+    double ticks = 0;
+    for (int i = 1; i <= 15 && stat >> field; i++) {
+        ticks += i >= 14 ? std::stod(field) : 0;
+    }
+    return ticks / sysconf(_SC_CLK_TCK);
+}
+
+static double processMemoryMB() {
+    std::ifstream status("/proc/self/status");
+    for (std::string key; status >> key;) {
+        if (key == "VmRSS:") {
+            double kb;
+            status >> kb;
+            return kb / 1024;
+        }
+    }
+    return 0;
+}
+
+API(jint, startPerformanceMonitorJni, jint millisecond) {
+    LOCK;
+    int code = rangeCode(millisecond, 1000, 10000);
+    report("startPerformanceMonitor", code, Kv()("millisecond", millisecond));
+    if (code == 0) {
+        auto last = std::make_shared<std::pair<double, std::chrono::steady_clock::time_point>>(processCpuSeconds(), std::chrono::steady_clock::now());
+        repeat("performance", millisecond, [last](JNIEnv* env) {
+            double cpu = processCpuSeconds();
+            auto now = std::chrono::steady_clock::now();
+            double wall = std::chrono::duration<double>(now - last->second).count();
+            jobject status = newObject(env, g_performanceStatus);
+            env->SetDoubleField(status, env->GetFieldID(g_performanceStatus, "cpuUsageApp", "D"), wall > 0 ? (cpu - last->first) / wall : 0);
+            env->SetDoubleField(status, env->GetFieldID(g_performanceStatus, "memoryUsedApp", "D"), processMemoryMB());
+            *last = {cpu, now};
+            call(env, g_engineCallback, "onPerformanceStatusUpdate", {Arg(status, "Lim/zego/zegoexpress/entity/ZegoPerformanceStatus;")});
+        });
+    }
+    return code;
+}
+
+API(jint, stopPerformanceMonitorJni) {
+    LOCK;
+    g_monitors["performance"]++;
+    return report("stopPerformanceMonitor", engineCode());
+}
+
+// ---------------------------------------------------------------------------------------------
+// J10 Custom video: frames handed in come back to the custom renderer, as captured frames and as
+// remote frames of the local players of the channel's stream.
+
+API(jint, enableCustomVideoCaptureJni, jboolean enable, jobject config, jint channel) {
+    LOCK;
+    int code = channelCode(channel);
+    report("enableCustomVideoCapture", code, Kv()("enable", (bool) enable)("channel", channel));
+    if (code == 0) {
+        CustomCaptureWatch captureWatch{channel};
+        g_channels[channel].customVideoCapture = enable;
+    }
+    return code;
+}
+
+static bool g_customRender = false;
+static std::set<std::string> g_remoteRender;
+
+API(jint, sendCustomVideoCaptureRawDataJni, jobject data, jint length, jint format, jintArray strides, jint width, jint height,
+        jlong referenceTimeMillisecond, jint rotation, jint channel) {
+    LOCK;
+    int code = channelCode(channel);
+    if (code == 0 && !g_channels[channel].customVideoCapture) {
+        code = ERR_CUSTOM_IO_DISABLED;
+    }
+    if (code == 0 && (data == nullptr || strides == nullptr || length <= 0 || width <= 0 || height <= 0)) {
+        code = ERR_PARAM_INVALID;
+    }
+    report("sendCustomVideoCaptureRawData", code, Kv()("dataLength", length)("format", format)("width", width)("height", height)
+            ("referenceTimeMillisecond", referenceTimeMillisecond)("rotation", rotation)("channel", channel));
+    if (code != 0 || !g_customRender) {
+        return code;
+    }
+    jclass bufferClass = env->FindClass("java/nio/ByteBuffer");
+    jobjectArray buffers = env->NewObjectArray(1, bufferClass, data);
+    jintArray lengths = env->NewIntArray(1);
+    env->SetIntArrayRegion(lengths, 0, 1, &length);
+    if (g_channels[channel].capturedRender) {
+        call(env, g_engineCallback, "onCustomVideoRenderCapturedFrameData", {Arg(buffers, "[Ljava/nio/ByteBuffer;"), Arg(lengths, "[I"),
+                Arg(strides, "[I"), width, height, format, 0, channel});
+    }
+    for (auto& item : g_plays) {
+        if (item.second.channel == channel && g_remoteRender.count(item.first) && !item.second.muteVideo) {
+            call(env, g_engineCallback, "onCustomVideoRenderRemoteFrameData", {Arg(buffers, "[Ljava/nio/ByteBuffer;"), Arg(lengths, "[I"),
+                    Arg(strides, "[I"), width, height, format, item.first});
+        }
+    }
+    return code;
+}
+
+API(jint, enableCustomVideoRenderJni, jboolean enable, jobject config) {
+    LOCK;
+    if (g_engine) {
+        g_customRender = enable;
+    }
+    return report("enableCustomVideoRender", engineCode(), Kv()("enable", (bool) enable));
+}
+
+// The caller passes the publishing channel where the declaration names a buffer type.
+API(jint, enableCapturedVideoCustomVideoRenderJni, jboolean enable, jint channel) {
+    LOCK;
+    int code = channelCode(channel);
+    if (code == 0) {
+        g_channels[channel].capturedRender = enable;
+    }
+    return report("enableCapturedVideoCustomVideoRender", code, Kv()("enable", (bool) enable)("channel", channel));
+}
+
+API(jint, enableRemoteVideoCustomVideoRenderJni, jboolean enable, jstring streamID) {
+    LOCK;
+    std::string id = str(env, streamID);
+    int code = id.empty() ? ERR_STREAM_ID_INVALID : engineCode();
+    if (code == 0 && enable) {
+        g_remoteRender.insert(id);
+    } else if (code == 0) {
+        g_remoteRender.erase(id);
+    }
+    return report("enableRemoteVideoCustomVideoRender", code, Kv()("enable", (bool) enable)("streamID", id));
+}
+
+API(jint, setCustomVideoCaptureFillModeJni, jint mode, jint channel) {
+    LOCK;
+    int code = channelCode(channel) ? channelCode(channel) : rangeCode(mode, 0, 2);
+    return report("setCustomVideoCaptureFillMode", code, Kv()("mode", mode)("channel", channel));
+}
+
+API(jint, setCustomVideoCaptureTransformMatrixJni, jfloatArray matrix, jint channel) {
+    LOCK;
+    int size = matrix == nullptr ? 0 : env->GetArrayLength(matrix);
+    int code = channelCode(channel) ? channelCode(channel) : size == 16 ? 0 : ERR_PARAM_INVALID;
+    return report("setCustomVideoCaptureTransformMatrix", code, Kv()("matrixSize", size)("channel", channel));
+}
+
+API(jint, setCustomVideoCaptureRegionOfInterestJni, jobjectArray rectList, jint channel) {
+    LOCK;
+    int count = rectList == nullptr ? 0 : env->GetArrayLength(rectList);
+    int code = channelCode(channel);
+    for (int i = 0; i < count && code == 0; i++) {
+        jobject rect = env->GetObjectArrayElement(rectList, i);
+        code = intField(env, rect, "width") <= 0 || intField(env, rect, "height") <= 0 ? ERR_PARAM_INVALID : 0;
+    }
+    return report("setCustomVideoCaptureRegionOfInterest", code, Kv()("rectCount", count)("channel", channel));
+}
+
+API(jint, setCustomVideoCaptureDeviceStateJni, jboolean isEnable, jint state, jint channel) {
+    LOCK;
+    int code = channelCode(channel) ? channelCode(channel) : rangeCode(state, 0, 2);
+    return report("setCustomVideoCaptureDeviceState", code, Kv()("isEnable", (bool) isEnable)("state", state)("channel", channel));
+}
+
+// ---------------------------------------------------------------------------------------------
+// J11 Custom audio. The processing calls take samples, channel count and sample rate, in the
+// caller's order.
+
+static jobject audioFrameParam(JNIEnv* env, int sampleRate, int channels) {
+    jobject param = newObject(env, g_audioFrameParam);
+    jmethodID lookup = env->GetStaticMethodID(g_audioSampleRate, "getZegoAudioSampleRate", "(I)Lim/zego/zegoexpress/constants/ZegoAudioSampleRate;");
+    setObj(env, param, "sampleRate", "Lim/zego/zegoexpress/constants/ZegoAudioSampleRate;", env->CallStaticObjectMethod(g_audioSampleRate, lookup, sampleRate));
+    setObj(env, param, "channel", "Lim/zego/zegoexpress/constants/ZegoAudioChannel;",
+            enumAt(env, g_audioChannel, "im/zego/zegoexpress/constants/ZegoAudioChannel", channels));
+    return param;
+}
+
+static double nowMs() {
+    return std::chrono::duration<double, std::milli>(std::chrono::system_clock::now().time_since_epoch()).count();
+}
+
+static const char* kParamSig = "Lim/zego/zegoexpress/entity/ZegoAudioFrameParam;";
+static const char* kBufferSig = "Ljava/nio/ByteBuffer;";
+
+API(jint, enableCustomAudioIOJni, jboolean enable, jint sourceType, jint channel) {
+    LOCK;
+    int code = channelCode(channel) ? channelCode(channel) : rangeCode(sourceType, 0, 2);
+    if (code == 0) {
+        g_channels[channel].customAudioIO = enable;
+    }
+    return report("enableCustomAudioIO", code, Kv()("enable", (bool) enable)("sourceType", sourceType)("channel", channel));
+}
+
+// The caller's last argument is the publishing channel.
+API(jint, sendCustomAudioCapturePCMDataJni, jobject data, jint length, jint sampleRate, jint channels, jint channel) {
+    LOCK;
+    short* pcm = data == nullptr ? nullptr : (short*) env->GetDirectBufferAddress(data);
+    int code = channelCode(channel);
+    if (code == 0 && !g_channels[channel].customAudioIO) {
+        code = ERR_CUSTOM_IO_DISABLED;
+    }
+    if (code == 0 && (pcm == nullptr || length <= 0 || length > env->GetDirectBufferCapacity(data) || channels < 1 || channels > 2 || sampleRate <= 0)) {
+        code = ERR_PARAM_INVALID;
+    }
+    report("sendCustomAudioCapturePCMData", code, Kv()("dataLength", length)("sampleRate", sampleRate)("audioChannel", channels)("channel", channel));
+    if (code != 0) {
+        return code;
+    }
+    Channel& ch = g_channels[channel];
+    jobject param = audioFrameParam(env, sampleRate, channels);
+    Arg buffer(data, kBufferSig);
+    double timestamp = nowMs();
+    if (g_processing[PROCESS_CAPTURED]) {
+        call(env, g_engineCallback, "onProcessCapturedAudioData", {buffer, length, Arg(param, kParamSig), timestamp});
+    }
+    if (g_processing[PROCESS_AFTER_HEADPHONE_MONITOR]) {
+        call(env, g_engineCallback, "onProcessCapturedAudioDataAfterUsedHeadphoneMonitor", {buffer, length, Arg(param, kParamSig), timestamp});
+    }
+    if (g_observerMask & OBSERVE_CAPTURED) {
+        call(env, g_engineCallback, "onCapturedAudioData", {buffer, length, sampleRate, channels});
+    }
+    if (g_observerMask & OBSERVE_MIXED) {
+        call(env, g_engineCallback, "onMixedAudioData", {buffer, length, sampleRate, channels});
+    }
+    int frames = length / 2 / channels;
+    ch.pcm.assign(frames, 0);
+    for (int i = 0; i < frames; i++) {
+        ch.pcm[i] = (short) ((pcm[i * channels] + pcm[i * channels + channels - 1]) / 2);
+    }
+    ch.audioTime = std::chrono::steady_clock::now();
+    ch.sampleRate = sampleRate;
+    ch.channels = channels;
+    if (ch.record != nullptr) {
+        ch.recordBytes += (long) fwrite(pcm, 1, length, ch.record);
+    }
+    if (g_dumping) {
+        std::ofstream(g_logPath + "/dump/captured.pcm", std::ios::app | std::ios::binary).write((const char*) pcm, length);
+    }
+    for (auto& item : g_plays) {
+        if (item.second.channel != channel || item.second.muteAudio || ch.muteAudio) {
+            continue;
+        }
+        if (g_processing[PROCESS_REMOTE]) {
+            call(env, g_engineCallback, "onProcessRemoteAudioData", {buffer, length, Arg(param, kParamSig), item.first, timestamp});
+        }
+        if (g_observerMask & OBSERVE_PLAYER) {
+            call(env, g_engineCallback, "onPlayerAudioData", {buffer, length, item.first, sampleRate, channels});
+        }
+        g_playback.insert(g_playback.end(), (char*) pcm, (char*) pcm + length);
+    }
+    // Keeps at most a second of 48 kHz stereo.
+    while (g_playback.size() > 192000) {
+        g_playback.pop_front();
+    }
+    return 0;
+}
+
+// The caller passes config length, reference time, samples, sample rate, channel count and channel.
+API(jint, sendCustomAudioCaptureAACDataJni, jobject data, jint length, jint configLength, jlong referenceTimeMillisecond, jint samples,
+        jint sampleRate, jint channels, jint channel) {
+    LOCK;
+    int code = channelCode(channel);
+    if (code == 0 && !g_channels[channel].customAudioIO) {
+        code = ERR_CUSTOM_IO_DISABLED;
+    }
+    if (code == 0 && (data == nullptr || length <= 0 || configLength < 0 || configLength > length)) {
+        code = ERR_PARAM_INVALID;
+    }
+    return report("sendCustomAudioCaptureAACData", code, Kv()("dataLength", length)("configLength", configLength)
+            ("referenceTimeMillisecond", referenceTimeMillisecond)("samples", samples)("sampleRate", sampleRate)("audioChannel", channels)("channel", channel));
+}
+
+// Fills data with the played loopback audio, silence where there is none.
+API(jint, fetchCustomAudioRenderPCMDataJni, jobject data, jint length, jint sampleRate, jint channels) {
+    LOCK;
+    char* out = data == nullptr ? nullptr : (char*) env->GetDirectBufferAddress(data);
+    int code = engineCode() ? engineCode() : !g_channels[0].customAudioIO ? ERR_CUSTOM_IO_DISABLED
+            : out == nullptr || length <= 0 || length > env->GetDirectBufferCapacity(data) ? ERR_PARAM_INVALID : 0;
+    report("fetchCustomAudioRenderPCMData", code, Kv()("dataLength", length)("sampleRate", sampleRate)("audioChannel", channels));
+    if (code != 0) {
+        return code;
+    }
+    size_t taken = std::min(g_playback.size(), (size_t) length);
+    std::copy(g_playback.begin(), g_playback.begin() + taken, out);
+    std::fill(out + taken, out + length, 0);
+    g_playback.erase(g_playback.begin(), g_playback.begin() + taken);
+    if (g_processing[PROCESS_PLAYBACK]) {
+        call(env, g_engineCallback, "onProcessPlaybackAudioData", {Arg(data, kBufferSig), length, Arg(audioFrameParam(env, sampleRate, channels), kParamSig), nowMs()});
+    }
+    if (g_observerMask & OBSERVE_PLAYBACK) {
+        call(env, g_engineCallback, "onPlaybackAudioData", {Arg(data, kBufferSig), length, sampleRate, channels});
+    }
+    return 0;
+}
+
+// The caller passes the bitmask, sample rate and channel count.
+API(jint, startAudioDataObserverJni, jint bitmask, jint sampleRate, jint channels) {
+    LOCK;
+    int code = rangeCode(bitmask, 0, 15);
+    if (code == 0) {
+        g_observerMask = bitmask;
+    }
+    return report("startAudioDataObserver", code, Kv()("bitmask", bitmask)("sampleRate", sampleRate)("audioChannel", channels));
+}
+
+API(jint, stopAudioDataObserverJni) {
+    LOCK;
+    g_observerMask = 0;
+    return report("stopAudioDataObserver", engineCode());
+}
+
+static int enableProcessing(const char* api, int which, bool enable, int samples, int channels, int sampleRate) {
+    int code = engineCode();
+    if (code == 0 && enable && (samples < 0 || channels < 0 || channels > 2 || sampleRate < 0)) {
+        code = ERR_PARAM_INVALID;
+    }
+    if (code == 0) {
+        g_processing[which] = enable;
+    }
+    return report(api, code, Kv()("enable", enable)("samples", samples)("audioChannel", channels)("sampleRate", sampleRate));
+}
+
+API(jint, enableCustomAudioCaptureProcessingJni, jboolean enable, jint samples, jint channels, jint sampleRate) {
+    LOCK;
+    return enableProcessing("enableCustomAudioCaptureProcessing", PROCESS_CAPTURED, enable, samples, channels, sampleRate);
+}
+
+API(jint, enableCustomAudioCaptureProcessingAfterHeadphoneMonitorJni, jboolean enable, jint samples, jint channels, jint sampleRate) {
+    LOCK;
+    return enableProcessing("enableCustomAudioCaptureProcessingAfterHeadphoneMonitor", PROCESS_AFTER_HEADPHONE_MONITOR, enable, samples, channels, sampleRate);
+}
+
+API(jint, enableCustomAudioRemoteProcessingJni, jboolean enable, jint samples, jint channels, jint sampleRate) {
+    LOCK;
+    return enableProcessing("enableCustomAudioRemoteProcessing", PROCESS_REMOTE, enable, samples, channels, sampleRate);
+}
+
+API(jint, enableCustomAudioPlaybackProcessingJni, jboolean enable, jint samples, jint channels, jint sampleRate) {
+    LOCK;
+    return enableProcessing("enableCustomAudioPlaybackProcessing", PROCESS_PLAYBACK, enable, samples, channels, sampleRate);
+}
+
+// ---------------------------------------------------------------------------------------------
+// J12 Recording the captured PCM of a channel into a WAV file.
+
+API(jint, startRecordingCapturedDataJni, jstring path, jint recordType, jint channel) {
+    LOCK;
+    std::string file = str(env, path);
+    std::filesystem::path folder = std::filesystem::path(file).parent_path();
+    int code = channelCode(channel);
+    if (code == 0 && (file.empty() || g_channels[channel].record != nullptr)) {
+        code = ERR_PARAM_INVALID;
+    }
+    FILE* out = nullptr;
+    if (code == 0 && (!std::filesystem::is_directory(folder.empty() ? "." : folder) || (out = fopen(file.c_str(), "wb")) == nullptr)) {
+        code = ERR_FILE_NOT_FOUND;
+    }
+    report("startRecordingCapturedData", code, Kv()("filePath", file)("recordType", recordType)("channel", channel));
+    if (!g_engine) {
+        return code;
+    }
+    if (code != 0) {
+        event("onCapturedDataRecordStateUpdate", {RECORD_IDLE, code, file, recordType, channel});
+        return code;
+    }
+    Channel& ch = g_channels[channel];
+    ch.record = out;
+    ch.recordPath = file;
+    ch.recordType = recordType;
+    ch.recordBytes = 0;
+    writeWavHeader(out, ch.sampleRate, ch.channels, 0);
+    event("onCapturedDataRecordStateUpdate", {RECORD_RECORDING, 0, file, recordType, channel});
+    repeat("record" + std::to_string(channel), 500, [channel](JNIEnv* env) {
+        long bytes;
+        int byteRate, type;
+        std::string file;
+        {
+            LOCK;
+            Channel& ch = g_channels[channel];
+            bytes = ch.recordBytes;
+            byteRate = ch.sampleRate * ch.channels * 2;
+            file = ch.recordPath;
+            type = ch.recordType;
+        }
+        call(env, g_engineCallback, "onCapturedDataRecordProgressUpdate", {(jlong) (bytes * 1000 / byteRate), (jlong) (bytes + 44),
+                Arg(nullptr, "Lim/zego/zegoexpress/entity/ZegoPublishStreamQuality;"), file, type, channel});
+    });
+    return 0;
+}
+
+API(jint, stopRecordingCapturedDataJni, jint channel) {
+    LOCK;
+    int code = channelCode(channel);
+    if (code == 0 && g_channels[channel].record == nullptr) {
+        code = ERR_NOT_RECORDING;
+    }
+    report("stopRecordingCapturedData", code, Kv()("channel", channel));
+    if (code == 0) {
+        g_monitors["record" + std::to_string(channel)]++;
+        finishRecording(channel, g_channels[channel]);
+    }
+    return code;
+}
+
+// ---------------------------------------------------------------------------------------------
+// J13 Network, measured over loopback.
+
+static double msSince(std::chrono::steady_clock::time_point start) {
+    return std::chrono::duration<double, std::milli>(std::chrono::steady_clock::now() - start).count();
+}
+
+// Connects to a listener on loopback and sends payload bytes there and one byte back. Gives the
+// connect time, the round trip of the last byte and the time for the payload, in ms; false on failure.
+static bool measureLoopback(size_t payload, double& connectMs, double& rttMs, double& transferMs) {
+    int server = socket(AF_INET, SOCK_STREAM, 0), client = socket(AF_INET, SOCK_STREAM, 0), peer = -1;
+    sockaddr_in addr{};
+    addr.sin_family = AF_INET;
+    addr.sin_addr.s_addr = htonl(INADDR_LOOPBACK);
+    socklen_t size = sizeof(addr);
+    bool ok = bind(server, (sockaddr*) &addr, size) == 0 && listen(server, 1) == 0 && getsockname(server, (sockaddr*) &addr, &size) == 0;
+    auto start = std::chrono::steady_clock::now();
+    ok = ok && connect(client, (sockaddr*) &addr, size) == 0 && (peer = accept(server, nullptr, nullptr)) >= 0;
+    connectMs = msSince(start);
+    std::vector<char> buffer(payload + 1, 'x');
+    start = std::chrono::steady_clock::now();
+    size_t received = 0;
+    if (ok && write(client, buffer.data(), payload) == (ssize_t) payload) {
+        for (ssize_t n; received < payload && (n = read(peer, buffer.data(), payload - received)) > 0;) {
+            received += n;
+        }
+    }
+    transferMs = msSince(start);
+    start = std::chrono::steady_clock::now();
+    ok = ok && received == payload && write(peer, "y", 1) == 1 && read(client, buffer.data(), 1) == 1;
+    rttMs = msSince(start);
+    for (int fd : {server, client, peer}) {
+        if (fd >= 0) {
+            close(fd);
+        }
+    }
+    return ok;
+}
+
+API(jint, startNetworkProbeJni, jobject config) {
+    LOCK;
+    int code = config == nullptr ? ERR_PARAM_INVALID : engineCode();
+    int seq = nextSequence();
+    report("startNetworkProbe", code, Kv()("enableTraceroute", config != nullptr && env->GetBooleanField(config,
+            env->GetFieldID(env->GetObjectClass(config), "enableTraceroute", "Z"))));
+    post([seq, code](JNIEnv* env) {
+        double connectMs, rttMs, transferMs;
+        int result = code ? code : measureLoopback(1, connectMs, rttMs, transferMs) ? 0 : ERR_PARAM_INVALID;
+        jobject probe = newObject(env, g_probeResult);
+        setInt(env, probe, "rtt", result == 0 ? (int) std::ceil(rttMs) : 0);
+        call(env, g_engineCallback, "onNetworkProbeResultCallback", {seq, result, Arg(probe, "Lim/zego/zegoexpress/entity/ZegoNetworkProbeResult;")});
+    });
+    return seq;
+}
+
+API(jint, stopNetworkProbeJni) {
+    LOCK;
+    return report("stopNetworkProbe", engineCode());
+}
+
+// Each interval, the quality of an uplink and a downlink test over loopback: connect cost, round trip
+// and a quality level from the bitrate reached against the one expected.
+API(jint, startNetworkSpeedTest, jobject config, jint millisecond) {
+    LOCK;
+    int code = config == nullptr ? ERR_PARAM_INVALID : rangeCode(millisecond, 200, 60000);
+    std::vector<std::pair<int, int>> tests;  // type (0 uplink, 1 downlink) and its expected kbps
+    if (config != nullptr) {
+        jclass cls = env->GetObjectClass(config);
+        if (env->GetBooleanField(config, env->GetFieldID(cls, "testUplink", "Z"))) {
+            tests.push_back({0, intField(env, config, "expectedUplinkBitrate")});
+        }
+        if (env->GetBooleanField(config, env->GetFieldID(cls, "testDownlink", "Z"))) {
+            tests.push_back({1, intField(env, config, "expectedDownlinkBitrate")});
+        }
+    }
+    report("startNetworkSpeedTest", code, Kv()("tests", tests.size())("millisecond", millisecond));
+    if (code == 0) {
+        repeat("speedTest", millisecond, [tests](JNIEnv* env) {
+            for (auto& test : tests) {
+                double connectMs, rttMs, transferMs;
+                if (!measureLoopback(64 * 1024, connectMs, rttMs, transferMs)) {
+                    call(env, g_engineCallback, "onNetworkSpeedTestError", {ERR_PARAM_INVALID, test.first});
+                    continue;
+                }
+                double kbps = 64 * 1024 * 8 / std::max(transferMs, 0.001);
+                jobject quality = newObject(env, g_speedTestQuality);
+                setInt(env, quality, "connectCost", (int) std::ceil(connectMs));
+                setInt(env, quality, "rtt", (int) std::ceil(rttMs));
+                setObj(env, quality, "quality", "Lim/zego/zegoexpress/constants/ZegoStreamQualityLevel;", enumAt(env,
+                        env->FindClass("im/zego/zegoexpress/constants/ZegoStreamQualityLevel"), "im/zego/zegoexpress/constants/ZegoStreamQualityLevel",
+                        kbps >= test.second ? 0 : kbps >= test.second / 2 ? 2 : 3));
+                call(env, g_engineCallback, "onNetworkSpeedTestQualityUpdate", {Arg(quality, "Lim/zego/zegoexpress/entity/ZegoNetworkSpeedTestQuality;"), test.first});
+            }
+        });
+    }
+    return code;
+}
+
+API(jint, stopNetworkSpeedTest) {
+    LOCK;
+    g_monitors["speedTest"]++;
+    return report("stopNetworkSpeedTest", engineCode());
+}
+
+// Network time is this machine's clock.
+API(jobject, getNetworkTimeInfo) {
+    LOCK;
+    report("getNetworkTimeInfo", engineCode());
+    jobject info = newObject(env, g_networkTimeInfo);
+    env->SetLongField(info, env->GetFieldID(g_networkTimeInfo, "timestamp", "J"), g_engine ? (jlong) nowMs() : 0);
+    return info;
+}
+
+static int proxyCode(JNIEnv* env, jobjectArray list) {
+    int count = list == nullptr ? 0 : env->GetArrayLength(list), code = 0;
+    for (int i = 0; i < count && code == 0; i++) {
+        jobject proxy = env->GetObjectArrayElement(list, i);
+        int port = intField(env, proxy, "port");
+        code = strField(env, proxy, "ip").empty() || port <= 0 || port > 65535 ? ERR_PARAM_INVALID : 0;
+    }
+    return code;
+}
+
+// The caller's last argument is enable.
+API(void, setLocalProxyConfigToJni, jobjectArray list, jboolean enable) {
+    LOCK;
+    report("setLocalProxyConfig", proxyCode(env, list), Kv()("proxyCount", list == nullptr ? 0 : env->GetArrayLength(list))("enable", (bool) enable));
+}
+
+API(void, setCloudProxyConfigToJni, jobjectArray list, jstring token, jboolean enable) {
+    LOCK;
+    report("setCloudProxyConfig", proxyCode(env, list), Kv()("proxyCount", list == nullptr ? 0 : env->GetArrayLength(list))
+            ("token", str(env, token))("enable", (bool) enable));
+}
+
+// ---------------------------------------------------------------------------------------------
+// J14 Logs and dumps. The dump folder is <logPath>/dump.
+
+static std::string dumpFolder() {
+    return g_logPath + "/dump";
+}
+
+API(jint, uploadLogJni) {
+    LOCK;
+    int code = !g_logPath.empty() && std::filesystem::exists(g_logPath + "/zego_express.log") ? 0 : ERR_FILE_NOT_FOUND;
+    int seq = nextSequence();
+    report("uploadLog", code);
+    event("onUploadLogResultCallback", {seq, code});
+    return seq;
+}
+
+API(jint, startDumpDataJni, jint dataType) {
+    LOCK;
+    std::error_code error;
+    int code = engineCode() ? engineCode() : g_logPath.empty() || (!std::filesystem::create_directories(dumpFolder(), error)
+            && !std::filesystem::is_directory(dumpFolder())) ? ERR_FILE_NOT_FOUND : 0;
+    report("startDumpData", code, Kv()("dataType", dataType));
+    g_dumping = code == 0;
+    event("onStartDumpData", {code});
+    return code;
+}
+
+API(jint, stopDumpDataJni) {
+    LOCK;
+    int code = engineCode() ? engineCode() : g_dumping ? 0 : ERR_NOT_RECORDING;
+    report("stopDumpData", code);
+    g_dumping = false;
+    event("onStopDumpData", {code, code == 0 ? dumpFolder() : ""});
+    return code;
+}
+
+API(jint, uploadDumpDataJni) {
+    LOCK;
+    int code = engineCode() ? engineCode() : !g_logPath.empty() && std::filesystem::is_directory(dumpFolder()) ? 0 : ERR_FILE_NOT_FOUND;
+    report("uploadDumpData", code);
+    event("onUploadDumpData", {code});
+    return code;
+}
+
+API(jint, removeDumpDataJni) {
+    LOCK;
+    std::error_code error;
+    int code = engineCode() ? engineCode() : !g_logPath.empty() && std::filesystem::remove_all(dumpFolder(), error) > 0 ? 0 : ERR_FILE_NOT_FOUND;
+    return report("removeDumpData", code);
 }

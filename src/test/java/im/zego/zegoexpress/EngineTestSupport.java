@@ -2,19 +2,28 @@ package im.zego.zegoexpress;
 
 import im.zego.zegoexpress.callback.IZegoApiCalledEventHandler;
 import im.zego.zegoexpress.callback.IZegoEventHandler;
+import im.zego.zegoexpress.constants.ZegoAudioVADStableStateMonitorType;
+import im.zego.zegoexpress.constants.ZegoAudioVADType;
 import im.zego.zegoexpress.constants.ZegoDeviceExceptionType;
 import im.zego.zegoexpress.constants.ZegoDeviceType;
 import im.zego.zegoexpress.constants.ZegoEngineState;
+import im.zego.zegoexpress.constants.ZegoNetworkSpeedTestType;
 import im.zego.zegoexpress.constants.ZegoPlayerState;
 import im.zego.zegoexpress.constants.ZegoPublishChannel;
 import im.zego.zegoexpress.constants.ZegoPublisherState;
 import im.zego.zegoexpress.constants.ZegoRoomState;
 import im.zego.zegoexpress.constants.ZegoRoomStateChangedReason;
 import im.zego.zegoexpress.entity.ZegoEngineProfile;
+import im.zego.zegoexpress.entity.ZegoNetworkSpeedTestQuality;
+import im.zego.zegoexpress.entity.ZegoPerformanceStatus;
+import im.zego.zegoexpress.entity.ZegoSoundLevelInfo;
 import im.zego.zegoexpress.entity.ZegoUser;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.HashMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CountDownLatch;
@@ -90,6 +99,15 @@ abstract class EngineTestSupport {
         CompletableFuture<Integer> result = new CompletableFuture<>();
         engine.loginRoom(roomID, new ZegoUser("user-1"), null, (errorCode, extendedData) -> result.complete(errorCode));
         assertEquals(0, get(result));
+    }
+
+    /** A direct buffer holding a 10 ms, 16 kHz mono frame of a loud tone, or of silence. */
+    static ByteBuffer pcmFrame(boolean loud) {
+        ByteBuffer frame = ByteBuffer.allocateDirect(320).order(ByteOrder.nativeOrder());
+        for (int i = 0; i < 160; i++) {
+            frame.putShort(i * 2, (short) (loud ? 16000 * Math.sin(2 * Math.PI * 1000 * i / 16000) : 0));
+        }
+        return frame;
     }
 
     class Recorder extends IZegoEventHandler {
@@ -169,6 +187,46 @@ abstract class EngineTestSupport {
         @Override
         public void onPlayerRecvAudioSideInfo(String streamID, byte[] data) {
             add("onPlayerRecvAudioSideInfo", streamID, new String(data));
+        }
+
+        @Override
+        public void onCapturedSoundLevelInfoUpdate(ZegoSoundLevelInfo info) {
+            add("onCapturedSoundLevelInfoUpdate", info.soundLevel >= 10 ? "loud" : "quiet", info.vad);
+        }
+
+        @Override
+        public void onRemoteSoundLevelUpdate(HashMap<String, Float> soundLevels) {
+            soundLevels.forEach((streamID, level) -> add("onRemoteSoundLevelUpdate", streamID, level >= 10 ? "loud" : "quiet"));
+        }
+
+        @Override
+        public void onAudioVADStateUpdate(ZegoAudioVADStableStateMonitorType type, ZegoAudioVADType state) {
+            add("onAudioVADStateUpdate", type, state);
+        }
+
+        @Override
+        public void onPerformanceStatusUpdate(ZegoPerformanceStatus status) {
+            add("onPerformanceStatusUpdate", status.memoryUsedApp > 0);
+        }
+
+        @Override
+        public void onNetworkSpeedTestQualityUpdate(ZegoNetworkSpeedTestQuality quality, ZegoNetworkSpeedTestType type) {
+            add("onNetworkSpeedTestQualityUpdate", type, quality.quality != null);
+        }
+
+        @Override
+        public void onStartDumpData(int errorCode) {
+            add("onStartDumpData", errorCode);
+        }
+
+        @Override
+        public void onStopDumpData(int errorCode, String dumpDir) {
+            add("onStopDumpData", errorCode, dumpDir);
+        }
+
+        @Override
+        public void onUploadDumpData(int errorCode) {
+            add("onUploadDumpData", errorCode);
         }
 
         @Override
