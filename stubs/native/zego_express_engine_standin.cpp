@@ -1317,6 +1317,7 @@ API(jint, sendTransparentMessageJni, jstring roomID, jint sendMode, jint sendTyp
     int seq = nextSequence();
     report("sendTransparentMessage", code, Kv()("roomID", room)("sendMode", sendMode)("sendType", sendType)
             ("toUserCount", toUserList == nullptr ? 0 : env->GetArrayLength(toUserList))("contentLength", content.size())("timeOut", timeOut));
+    event("onRoomSendTransparentMessageResult", {seq, code});
     return seq;
 }
 
@@ -1676,19 +1677,19 @@ static float soundLevel(const std::vector<short>& pcm) {
     return pcm.empty() ? 0 : (float) (100 * std::sqrt(sum / pcm.size()) / 32768);
 }
 
-// Magnitudes of a plain DFT at kSpectrumBands frequencies spread evenly up to half the sample rate.
+// A plain DFT of the frame, its magnitudes summed into kSpectrumBands even bands up to half the
+// sample rate.
 static std::vector<float> spectrum(const std::vector<short>& pcm) {
     std::vector<float> bands(kSpectrumBands);
     size_t n = pcm.size();
-    for (int band = 0; band < kSpectrumBands && n > 0; band++) {
-        size_t bin = (size_t) ((band + 0.5) * n / (2 * kSpectrumBands));
+    for (size_t bin = 0; bin < n / 2; bin++) {
         double re = 0, im = 0;
         for (size_t i = 0; i < n; i++) {
             double angle = 2 * M_PI * bin * i / n;
             re += pcm[i] * std::cos(angle);
             im -= pcm[i] * std::sin(angle);
         }
-        bands[band] = (float) (2 * std::sqrt(re * re + im * im) / n);
+        bands[bin * kSpectrumBands / (n / 2)] += (float) (2 * std::sqrt(re * re + im * im) / n);
     }
     return bands;
 }

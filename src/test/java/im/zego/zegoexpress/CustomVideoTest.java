@@ -16,6 +16,8 @@ import org.junit.jupiter.api.Test;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 class CustomVideoTest extends EngineTestSupport {
 
     @Test
@@ -68,5 +70,17 @@ class CustomVideoTest extends EngineTestSupport {
         api("setCustomVideoCaptureDeviceState 0 isEnable=false state=2 channel=0");
         engine.stopPublishingStream();
         event("onStop MAIN");
+    }
+
+    @Test
+    void rawFrameKeepsItsRotationAndChannel() throws Exception {
+        engine.enableCustomVideoCapture(true, new ZegoCustomVideoCaptureConfig(), 0);
+        ZegoVideoFrameParam param = new ZegoVideoFrameParam();
+        param.width = 4;
+        param.height = 2;
+        param.rotation = 90;
+        engine.sendCustomVideoCaptureRawData(ByteBuffer.allocateDirect(12), 12, param, 7, 0);
+        assertEquals("sendCustomVideoCaptureRawData 0 dataLength=12 format=0 width=4 height=2 referenceTimeMillisecond=7 rotation=90 channel=0",
+                api("sendCustomVideoCaptureRawData"));
     }
 }

@@ -110,6 +110,14 @@ abstract class EngineTestSupport {
         return frame;
     }
 
+    static int loudestBand(float[] spectrum) {
+        int loudest = 0;
+        for (int i = 0; i < spectrum.length; i++) {
+            loudest = spectrum[i] > spectrum[loudest] ? i : loudest;
+        }
+        return loudest;
+    }
+
     class Recorder extends IZegoEventHandler {
         void add(Object... parts) {
             StringBuilder line = new StringBuilder();
@@ -197,6 +205,16 @@ abstract class EngineTestSupport {
         @Override
         public void onRemoteSoundLevelUpdate(HashMap<String, Float> soundLevels) {
             soundLevels.forEach((streamID, level) -> add("onRemoteSoundLevelUpdate", streamID, level >= 10 ? "loud" : "quiet"));
+        }
+
+        @Override
+        public void onCapturedAudioSpectrumUpdate(float[] audioSpectrum) {
+            add("onCapturedAudioSpectrumUpdate", loudestBand(audioSpectrum));
+        }
+
+        @Override
+        public void onRemoteAudioSpectrumUpdate(HashMap<String, float[]> audioSpectrums) {
+            audioSpectrums.forEach((streamID, spectrum) -> add("onRemoteAudioSpectrumUpdate", streamID, loudestBand(spectrum)));
         }
 
         @Override

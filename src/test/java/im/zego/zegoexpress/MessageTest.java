@@ -1,5 +1,6 @@
 package im.zego.zegoexpress;
 
+import im.zego.zegoexpress.entity.ZegoRoomSendTransparentMessage;
 import org.junit.jupiter.api.Test;
 
 import java.util.concurrent.CompletableFuture;
@@ -20,6 +21,19 @@ class MessageTest extends EngineTestSupport {
         engine.sendBarrageMessage("room-1", "wow", (errorCode, messageID) -> barrage.complete(errorCode == 0 ? messageID : null));
         assertTrue(get(broadcast) > 0);
         assertFalse(get(barrage).isEmpty());
+
+        CompletableFuture<Integer> command = new CompletableFuture<>();
+        engine.sendCustomCommand("room-1", "cmd", null, command::complete);
+        assertEquals(0, get(command));
+        assertEquals("sendCustomCommand 0 roomID=room-1 command=cmd toUserCount=0", api("sendCustomCommand"));
+
+        ZegoRoomSendTransparentMessage message = new ZegoRoomSendTransparentMessage();
+        message.content = "data".getBytes();
+        message.timeOut = 5;
+        CompletableFuture<Integer> transparent = new CompletableFuture<>();
+        engine.sendTransparentMessage("room-1", message, transparent::complete);
+        assertEquals(0, get(transparent));
+        api("sendTransparentMessage 0 roomID=room-1 sendMode=0 sendType=0 toUserCount=0 contentLength=4 timeOut=5");
     }
 
     @Test

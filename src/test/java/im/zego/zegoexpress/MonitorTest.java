@@ -30,6 +30,12 @@ class MonitorTest extends EngineTestSupport {
         event("onAudioVADStateUpdate CAPTURED NOISE");
         event("onPerformanceStatusUpdate true");
 
+        engine.startAudioSpectrumMonitor(100);
+        engine.sendCustomAudioCapturePCMData(pcmFrame(true), 320, new ZegoAudioFrameParam());
+        // The 1 kHz tone at 16 kHz falls in the third of 16 bands up to 8 kHz.
+        event("onCapturedAudioSpectrumUpdate 2");
+        event("onRemoteAudioSpectrumUpdate stream-1 2");
+
         engine.stopSoundLevelMonitor();
         api("stopSoundLevelMonitor 0");
         events.clear();

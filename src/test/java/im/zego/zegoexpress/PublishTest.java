@@ -1,6 +1,8 @@
 package im.zego.zegoexpress;
 
 import im.zego.zegoexpress.constants.ZegoAudioChannel;
+import im.zego.zegoexpress.constants.ZegoPublishChannel;
+import im.zego.zegoexpress.constants.ZegoVideoSourceType;
 import im.zego.zegoexpress.entity.ZegoAudioConfig;
 import im.zego.zegoexpress.entity.ZegoVideoConfig;
 import org.junit.jupiter.api.Test;
@@ -58,6 +60,14 @@ class PublishTest extends EngineTestSupport {
         engine.startPublishingStream("stream-1", 1);
         event("onPublisherStateUpdate stream-1 PUBLISHING 0");
         event("onPublisherStateUpdate stream-1 NO_PUBLISH 1003002");
+    }
+
+    @Test
+    void previewAndVideoSourceGoToTheChannelAsked() throws Exception {
+        engine.startPreview(2);
+        assertEquals("startPreview 0 channel=2 viewMode=1 backgroundColor=0", api("startPreview"));
+        engine.setVideoSource(ZegoVideoSourceType.CAMERA, 0, ZegoPublishChannel.AUX);
+        assertEquals("setVideoSource 0 source=1 channel=1 instanceID=0", api("setVideoSource"));
     }
 
     @Test

@@ -151,6 +151,12 @@ public abstract class IZegoEventHandler {
     public void onCapturedSoundLevelInfoUpdate(ZegoSoundLevelInfo soundLevelInfo) {
     }
 
+    public void onCapturedAudioSpectrumUpdate(float[] audioSpectrum) {
+    }
+
+    public void onRemoteAudioSpectrumUpdate(HashMap<String, float[]> audioSpectrums) {
+    }
+
     public void onIMRecvBroadcastMessage(String roomID, ArrayList<ZegoBroadcastMessageInfo> messageList) {
     }
 

@@ -1060,7 +1060,7 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
     public void sendCustomVideoCaptureRawData(ByteBuffer data, int dataLength, ZegoVideoFrameParam param, long referenceTimeMillisecond, int channel) {
         // The frame parameters are unpacked into separate native arguments. param and param.format
         // must be non-null.
-        ZegoExpressEngineJniAPI.sendCustomVideoCaptureRawDataJni(data, dataLength, param.format.value(), param.strides, param.width, param.height, referenceTimeMillisecond, channel, param.rotation);
+        ZegoExpressEngineJniAPI.sendCustomVideoCaptureRawDataJni(data, dataLength, param.format.value(), param.strides, param.width, param.height, referenceTimeMillisecond, param.rotation, channel);
     }
 
     /**
@@ -1281,7 +1281,7 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
         int size = toPeerList.size();
         ZegoUser[] peerList = toPeerList.toArray(new ZegoUser[size]);
         // The result callback is stored even when it is null.
-        int seq = ZegoExpressEngineJniAPI.sendCustomerMessageJni(command, peerList, roomID);
+        int seq = ZegoExpressEngineJniAPI.sendCustomerMessageJni(roomID, peerList, command);
         synchronized (ZegoExpressEngineInternalImpl.class) {
             sIMSendCustomCommandHandler.put(seq, resultCallback);
         }
@@ -1408,7 +1408,7 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
     @Override
     public void startPreview(int channel) {
         // Preview here starts with no view, ASPECT_FILL mode, and the fixed 0 and false arguments.
-        ZegoExpressEngineJniAPI.startPreviewJni(null, ZegoViewMode.ASPECT_FILL.value(), 0, channel, false);
+        ZegoExpressEngineJniAPI.startPreviewJni(null, channel, ZegoViewMode.ASPECT_FILL.value(), 0, false);
     }
 
     @Override
@@ -1557,7 +1557,7 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
 
     @Override
     public int setVideoSource(ZegoVideoSourceType videoSource, int instanceID, ZegoPublishChannel channel) {
-        return ZegoExpressEngineJniAPI.setVideoSourceJni(videoSource.value(), instanceID,channel.value());
+        return ZegoExpressEngineJniAPI.setVideoSourceJni(videoSource.value(), channel.value(), instanceID);
     }
 
     @Override

@@ -16,6 +16,7 @@ import im.zego.zegoexpress.callback.IZegoPublisherSetStreamExtraInfoCallback;
 import im.zego.zegoexpress.callback.IZegoPublisherUpdateCdnUrlCallback;
 import im.zego.zegoexpress.callback.IZegoRoomLoginCallback;
 import im.zego.zegoexpress.callback.IZegoRoomLogoutCallback;
+import im.zego.zegoexpress.callback.IZegoRoomSendTransparentMessageCallback;
 import im.zego.zegoexpress.callback.IZegoRoomSetRoomExtraInfoCallback;
 import im.zego.zegoexpress.callback.IZegoUploadLogResultCallback;
 import im.zego.zegoexpress.constants.ZegoAudioChannel;
@@ -1054,6 +1055,23 @@ class ZegoExpressEngineJniCallback {
         });
     }
 
+    public static void onRoomSendTransparentMessageResult(final int seq, final int errorCode) {
+        // Post main thread handler.
+        ZegoLooperMessageHandler mainHandler = ZegoExpressEngineInternalImpl.mainHandler;
+        if (mainHandler == null) {
+            return;
+        }
+        mainHandler.post(() -> {
+            synchronized (ZegoExpressEngineInternalImpl.class) {
+                IZegoRoomSendTransparentMessageCallback handler = ZegoExpressEngineInternalImpl.sIMSendTransparentMessageHandler.get(seq);
+                if (handler != null) {
+                    handler.onRoomSendTransparentMessageResult(errorCode);
+                }
+                ZegoExpressEngineInternalImpl.sIMSendTransparentMessageHandler.remove(seq);
+            }
+        });
+    }
+
     public static void onIMSendCustomCommandResult(final String roomID, final int errorCode, final int seq) {
         // Post main thread handler.
         ZegoLooperMessageHandler mainHandler = ZegoExpressEngineInternalImpl.mainHandler;
@@ -1512,9 +1530,31 @@ class ZegoExpressEngineJniCallback {
     }
 
     public static void onCapturedFrequencySpectrumUpdate(final float[] frequencySpectrum) {
+        // Post main thread handler.
+        ZegoLooperMessageHandler mainHandler = ZegoExpressEngineInternalImpl.mainHandler;
+        if (mainHandler == null) {
+            return;
+        }
+        mainHandler.post(() -> {
+            IZegoEventHandler mEventHandler = ZegoExpressEngineInternalImpl.eventHandler;
+            if (mEventHandler != null) {
+                mEventHandler.onCapturedAudioSpectrumUpdate(frequencySpectrum);
+            }
+        });
     }
 
     public static void onPlayerFrequencySpectrumUpdate(final HashMap<String, float[]> frequencySpectrums) {
+        // Post main thread handler.
+        ZegoLooperMessageHandler mainHandler = ZegoExpressEngineInternalImpl.mainHandler;
+        if (mainHandler == null) {
+            return;
+        }
+        mainHandler.post(() -> {
+            IZegoEventHandler mEventHandler = ZegoExpressEngineInternalImpl.eventHandler;
+            if (mEventHandler != null) {
+                mEventHandler.onRemoteAudioSpectrumUpdate(frequencySpectrums);
+            }
+        });
     }
     // endregion
 
