@@ -13,6 +13,7 @@
 
 #include <chrono>
 #include <cmath>
+#include <cstring>
 #include <deque>
 #include <filesystem>
 #include <condition_variable>
@@ -74,7 +75,7 @@ static const int kEventDelayMs = 10;
 // Classes, looked up once: a thread the stand-in attaches cannot find them by name.
 
 static JavaVM* g_vm;
-static jclass g_engineCallback, g_user, g_stream, g_streamList, g_sideInfo, g_byteBuffer, g_arrayList,
+static jclass g_engineCallback, g_mediaPlayerCallback, g_mediaDataCallback, g_user, g_stream, g_streamList, g_sideInfo, g_byteBuffer, g_arrayList,
         g_deviceInfo, g_videoConfig, g_audioConfig, g_audioChannel, g_audioCodecID, g_videoCodecID, g_hashMap, g_float,
         g_soundLevelInfo, g_audioFrameParam, g_audioSampleRate, g_performanceStatus, g_probeResult, g_speedTestQuality, g_networkTimeInfo;
 
@@ -172,9 +173,9 @@ static void call(JNIEnv* env, jclass cls, const char* name, std::vector<Arg> arg
     }
 }
 
-// Posts an event to ZegoExpressEngineJniCallback.
-static void event(const char* name, std::vector<Arg> args, int delayMs = kEventDelayMs) {
-    post([name, args](JNIEnv* env) { call(env, g_engineCallback, name, args); }, delayMs);
+// Posts an event to ZegoExpressEngineJniCallback, or to the callback class given.
+static void event(const char* name, std::vector<Arg> args, int delayMs = kEventDelayMs, jclass* cls = &g_engineCallback) {
+    post([name, args, cls](JNIEnv* env) { call(env, *cls, name, args); }, delayMs);
 }
 
 // ---------------------------------------------------------------------------------------------
@@ -493,6 +494,8 @@ extern "C" JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM* vm, void*) {
     JNIEnv* env = nullptr;
     vm->GetEnv((void**) &env, JNI_VERSION_1_6);
     g_engineCallback = globalClass(env, "im/zego/zegoexpress/internal/ZegoExpressEngineJniCallback");
+    g_mediaPlayerCallback = globalClass(env, "im/zego/zegoexpress/internal/ZegoMediaPlayerJniCallback");
+    g_mediaDataCallback = globalClass(env, "im/zego/zegoexpress/internal/ZegoMediaDataJniCallback");
     g_user = globalClass(env, "im/zego/zegoexpress/entity/ZegoUser");
     g_stream = globalClass(env, "im/zego/zegoexpress/entity/ZegoStream");
     g_streamList = globalClass(env, "im/zego/zegoexpress/entity/ZegoRoomStreamList");
@@ -2395,4 +2398,605 @@ API(jint, removeDumpDataJni) {
     std::error_code error;
     int code = engineCode() ? engineCode() : !g_logPath.empty() && std::filesystem::remove_all(dumpFolder(), error) > 0 ? 0 : ERR_FILE_NOT_FOUND;
     return report("removeDumpData", code);
+}
+
+// ---------------------------------------------------------------------------------------------
+// J15 and J16: media player and media data publisher. They take 16-bit PCM WAV only, and play it
+// in real time on the worker.
+
+struct Media {
+    std::vector<char> pcm;
+    int sampleRate = 0, channels = 0;
+    long duration() const {
+        return sampleRate == 0 ? 0 : (long) (pcm.size() * 1000 / (sampleRate * channels * 2));
+    }
+    // The byte offset of a time, on a whole frame.
+    size_t offset(double ms) const {
+        size_t frame = channels * 2, at = (size_t) (ms * sampleRate / 1000) * frame;
+        return std::min(at, pcm.size() / frame * frame);
+    }
+};
+
+// Reads the fmt and data chunks of a WAV file; false for anything but 16-bit PCM.
+static bool parseWav(const std::vector<char>& bytes, Media& media) {
+    if (bytes.size() < 12 || std::string(bytes.begin(), bytes.begin() + 4) != "RIFF" || std::string(bytes.begin() + 8, bytes.begin() + 12) != "WAVE") {
+        return false;
+    }
+    bool format = false;
+    for (size_t at = 12; at + 8 <= bytes.size();) {
+        std::string id(bytes.begin() + at, bytes.begin() + at + 4);
+        uint32_t size;
+        memcpy(&size, &bytes[at + 4], 4);
+        size = (uint32_t) std::min<size_t>(size, bytes.size() - at - 8);
+        const char* body = &bytes[at + 8];
+        if (id == "fmt " && size >= 16) {
+            uint16_t audioFormat, channels, bits;
+            memcpy(&audioFormat, body, 2);
+            memcpy(&channels, body + 2, 2);
+            memcpy(&media.sampleRate, body + 4, 4);
+            memcpy(&bits, body + 14, 2);
+            media.channels = channels;
+            format = audioFormat == 1 && bits == 16 && channels >= 1 && channels <= 2 && media.sampleRate > 0;
+        } else if (id == "data" && format) {
+            media.pcm.assign(body, body + size);
+            return true;
+        }
+        at += 8 + size + (size & 1);
+    }
+    return false;
+}
+
+static bool loadWav(const std::string& path, Media& media) {
+    std::ifstream file(path, std::ios::binary);
+    return file && parseWav(std::vector<char>(std::istreambuf_iterator<char>(file), {}), media);
+}
+
+enum { MEDIA_NO_PLAY, MEDIA_PLAYING, MEDIA_PAUSING, MEDIA_PLAY_ENDED };
+static const int kMediaTickMs = 20;
+
+struct MediaPlayer {
+    Media media;
+    bool loaded = false, repeat = false, audioData = false;
+    int state = MEDIA_NO_PLAY, playVolume = 60, publishVolume = 60, soundLevelMs = 0, spectrumMs = 0;
+    double position = 0, sinceProgress = 0, sinceLevel = 0, sinceSpectrum = 0;
+    float speed = 1;
+    long progressInterval = 1000;
+};
+
+static std::map<int, MediaPlayer> g_players;
+static int g_nextPlayer = 0;
+
+#define MP_API(ret, name, ...) extern "C" JNIEXPORT ret JNICALL Java_im_zego_zegoexpress_internal_ZegoMediaPlayerJniAPI_##name(JNIEnv* env, jclass, ##__VA_ARGS__)
+
+static void playerEvent(const char* name, std::vector<Arg> args) {
+    event(name, args, kEventDelayMs, &g_mediaPlayerCallback);
+}
+
+static void setPlayerState(int index, MediaPlayer& player, int state, int code) {
+    player.state = state;
+    if (state != MEDIA_PLAYING) {
+        g_monitors["player" + std::to_string(index)]++;
+    }
+    playerEvent("onMediaPlayerStateUpdateCallback", {state, code, index});
+}
+
+static jobject directBuffer(JNIEnv* env, std::vector<char>& bytes) {
+    return env->NewDirectByteBuffer(bytes.data(), (jlong) bytes.size());
+}
+
+// One tick of play: the next kMediaTickMs of audio, scaled by the speed, with the events that come due.
+static void playTick(int index, JNIEnv* env) {
+    std::vector<char> chunk;
+    std::vector<short> mono;
+    bool audioData, progress, level, spectrumDue;
+    int rate, channels;
+    double position;
+    {
+        LOCK;
+        auto found = g_players.find(index);
+        if (found == g_players.end() || found->second.state != MEDIA_PLAYING) {
+            return;
+        }
+        MediaPlayer& p = found->second;
+        double step = kMediaTickMs * p.speed;
+        chunk.assign(p.media.pcm.begin() + p.media.offset(p.position), p.media.pcm.begin() + p.media.offset(p.position + step));
+        p.position = std::min<double>(p.position + step, p.media.duration());
+        rate = p.media.sampleRate;
+        channels = p.media.channels;
+        position = p.position;
+        audioData = p.audioData;
+        progress = (p.sinceProgress += kMediaTickMs) >= p.progressInterval;
+        level = p.soundLevelMs > 0 && (p.sinceLevel += kMediaTickMs) >= p.soundLevelMs;
+        spectrumDue = p.spectrumMs > 0 && (p.sinceSpectrum += kMediaTickMs) >= p.spectrumMs;
+        p.sinceProgress = progress ? 0 : p.sinceProgress;
+        p.sinceLevel = level ? 0 : p.sinceLevel;
+        p.sinceSpectrum = spectrumDue ? 0 : p.sinceSpectrum;
+        if (p.position >= p.media.duration()) {
+            if (p.repeat) {
+                p.position = 0;
+            } else {
+                setPlayerState(index, p, MEDIA_PLAY_ENDED, 0);
+            }
+        }
+    }
+    for (size_t i = 0; i + channels * 2 <= chunk.size(); i += channels * 2) {
+        mono.push_back(*(short*) &chunk[i]);
+    }
+    if (audioData && !chunk.empty()) {
+        call(env, g_mediaPlayerCallback, "onMediaPlayerAudioHandlerCallback", {index, Arg(directBuffer(env, chunk), kBufferSig),
+                (int) chunk.size(), channels, rate});
+    }
+    if (progress) {
+        call(env, g_mediaPlayerCallback, "onMediaPlayerPlayingProgressCallback", {index, (jlong) position});
+    }
+    if (level) {
+        call(env, g_mediaPlayerCallback, "onMediaPlayerSoundLevelUpdateCallback", {soundLevel(mono), index});
+    }
+    if (spectrumDue) {
+        call(env, g_mediaPlayerCallback, "onMediaPlayerFrequencySpectrumUpdateCallback", {spectrum(mono), index});
+    }
+}
+
+// 0 for a live player; with needLoaded, one with a resource loaded.
+static int playerCode(int index, bool needLoaded) {
+    auto found = g_players.find(index);
+    return engineCode() ? engineCode() : found == g_players.end() || (needLoaded && !found->second.loaded) ? ERR_PARAM_INVALID : 0;
+}
+
+MP_API(jint, createMediaPlayerJni) {
+    LOCK;
+    int code = engineCode();
+    report("createMediaPlayer", code);
+    if (code != 0) {
+        return -1;
+    }
+    g_players[g_nextPlayer] = MediaPlayer();
+    return g_nextPlayer++;
+}
+
+MP_API(jint, destroyMediaPlayerJni, jint index) {
+    LOCK;
+    int code = g_players.count(index) ? 0 : ERR_PARAM_INVALID;
+    g_monitors["player" + std::to_string(index)]++;
+    g_players.erase(index);
+    return report("destroyMediaPlayer", code, Kv()("index", index));
+}
+
+static int loadMedia(const char* api, int index, bool fromFile, const std::string& path, const std::vector<char>& data, long startPosition) {
+    int code = playerCode(index, false);
+    Media media;
+    if (code == 0 && !(fromFile ? loadWav(path, media) : parseWav(data, media))) {
+        code = ERR_FILE_NOT_FOUND;
+    }
+    if (code == 0 && (startPosition < 0 || startPosition > media.duration())) {
+        code = ERR_PARAM_INVALID;
+    }
+    report(api, code, Kv()("index", index)("path", path)("dataLength", data.size())("startPosition", startPosition));
+    if (code == 0) {
+        MediaPlayer& p = g_players[index];
+        if (p.state != MEDIA_NO_PLAY) {
+            setPlayerState(index, p, MEDIA_NO_PLAY, 0);
+        }
+        p.media = media;
+        p.loaded = true;
+        p.position = startPosition;
+    }
+    if (g_engine) {
+        playerEvent("onLoadResourceCallback", {index, code});
+    }
+    return code;
+}
+
+MP_API(jint, loadResourceJni, jint index, jstring path) {
+    LOCK;
+    return loadMedia("loadResource", index, true, str(env, path), {}, 0);
+}
+
+MP_API(jint, loadResourceWithPositionJni, jint index, jstring path, jlong startPosition) {
+    LOCK;
+    return loadMedia("loadResourceWithPosition", index, true, str(env, path), {}, startPosition);
+}
+
+MP_API(jint, loadResourceFromMediaDataJni, jint index, jbyteArray data, jlong size) {
+    LOCK;
+    std::vector<jbyte> media = bytes(env, data);
+    media.resize(std::min<size_t>(media.size(), size < 0 ? 0 : size));
+    return loadMedia("loadResourceFromMediaData", index, false, "", std::vector<char>(media.begin(), media.end()), 0);
+}
+
+MP_API(jint, startJni, jint index) {
+    LOCK;
+    int code = playerCode(index, true);
+    report("mediaPlayerStart", code, Kv()("index", index));
+    if (code == 0) {
+        MediaPlayer& p = g_players[index];
+        if (p.state == MEDIA_PLAY_ENDED || p.position >= p.media.duration()) {
+            p.position = 0;
+        }
+        setPlayerState(index, p, MEDIA_PLAYING, 0);
+        playerEvent("onMediaPlayerFirstFrameEventCallback", {0, index});
+        repeat("player" + std::to_string(index), kMediaTickMs, [index](JNIEnv* env) { playTick(index, env); });
+    }
+    return code;
+}
+
+MP_API(jint, stopJni, jint index) {
+    LOCK;
+    int code = playerCode(index, false);
+    report("mediaPlayerStop", code, Kv()("index", index));
+    if (code == 0) {
+        g_players[index].position = 0;
+        setPlayerState(index, g_players[index], MEDIA_NO_PLAY, 0);
+    }
+    return code;
+}
+
+MP_API(jint, pauseJni, jint index) {
+    LOCK;
+    int code = playerCode(index, true);
+    if (code == 0 && g_players[index].state != MEDIA_PLAYING) {
+        code = ERR_PARAM_INVALID;
+    }
+    report("mediaPlayerPause", code, Kv()("index", index));
+    if (code == 0) {
+        setPlayerState(index, g_players[index], MEDIA_PAUSING, 0);
+    }
+    return code;
+}
+
+MP_API(jint, resumeJni, jint index) {
+    LOCK;
+    int code = playerCode(index, true);
+    if (code == 0 && g_players[index].state != MEDIA_PAUSING) {
+        code = ERR_PARAM_INVALID;
+    }
+    report("mediaPlayerResume", code, Kv()("index", index));
+    if (code == 0) {
+        setPlayerState(index, g_players[index], MEDIA_PLAYING, 0);
+        repeat("player" + std::to_string(index), kMediaTickMs, [index](JNIEnv* env) { playTick(index, env); });
+    }
+    return code;
+}
+
+MP_API(jint, seekToJni, jint index, jlong millisecond) {
+    LOCK;
+    int code = playerCode(index, true);
+    if (code == 0 && (millisecond < 0 || millisecond > g_players[index].media.duration())) {
+        code = ERR_PARAM_INVALID;
+    }
+    int seq = nextSequence();
+    report("mediaPlayerSeekTo", code, Kv()("index", index)("millisecond", millisecond));
+    if (code == 0) {
+        g_players[index].position = millisecond;
+    }
+    playerEvent("onSeekToTimeCallback", {seq, index, code});
+    return seq;
+}
+
+MP_API(jint, enableRepeatJni, jint index, jboolean enable) {
+    LOCK;
+    int code = playerCode(index, false);
+    if (code == 0) {
+        g_players[index].repeat = enable;
+    }
+    return report("mediaPlayerEnableRepeat", code, Kv()("index", index)("enable", (bool) enable));
+}
+
+MP_API(jint, enableAuxJni, jint index, jboolean enable) {
+    LOCK;
+    return report("mediaPlayerEnableAux", playerCode(index, false), Kv()("index", index)("enable", (bool) enable));
+}
+
+MP_API(jint, muteLocalJni, jint index, jboolean mute) {
+    LOCK;
+    return report("mediaPlayerMuteLocal", playerCode(index, false), Kv()("index", index)("mute", (bool) mute));
+}
+
+// Sets the play volume, the publish volume or both.
+static int setPlayerVolume(const char* api, int index, int volume, bool play, bool publish) {
+    int code = playerCode(index, false) ? playerCode(index, false) : rangeCode(volume, 0, 200);
+    if (code == 0) {
+        MediaPlayer& p = g_players[index];
+        p.playVolume = play ? volume : p.playVolume;
+        p.publishVolume = publish ? volume : p.publishVolume;
+    }
+    return report(api, code, Kv()("index", index)("volume", volume));
+}
+
+MP_API(jint, setVolumeJni, jint index, jint volume) {
+    LOCK;
+    return setPlayerVolume("mediaPlayerSetVolume", index, volume, true, true);
+}
+
+MP_API(jint, setPlayVolumeJni, jint index, jint volume) {
+    LOCK;
+    return setPlayerVolume("mediaPlayerSetPlayVolume", index, volume, true, false);
+}
+
+MP_API(jint, setPublishVolumeJni, jint index, jint volume) {
+    LOCK;
+    return setPlayerVolume("mediaPlayerSetPublishVolume", index, volume, false, true);
+}
+
+MP_API(jint, getPlayVolumeJni, jint index) {
+    LOCK;
+    report("mediaPlayerGetPlayVolume", playerCode(index, false), Kv()("index", index));
+    return g_players.count(index) ? g_players[index].playVolume : 0;
+}
+
+MP_API(jint, getPublishVolumeJni, jint index) {
+    LOCK;
+    report("mediaPlayerGetPublishVolume", playerCode(index, false), Kv()("index", index));
+    return g_players.count(index) ? g_players[index].publishVolume : 0;
+}
+
+MP_API(jint, setPlaySpeedJni, jint index, jfloat speed) {
+    LOCK;
+    int code = playerCode(index, false) ? playerCode(index, false) : (speed < 0.5f || speed > 4.0f) ? ERR_PARAM_INVALID : 0;
+    if (code == 0) {
+        g_players[index].speed = speed;
+    }
+    return report("mediaPlayerSetPlaySpeed", code, Kv()("index", index)("speed", speed));
+}
+
+MP_API(jint, setProgressIntervalJni, jint index, jlong interval) {
+    LOCK;
+    int code = playerCode(index, false) ? playerCode(index, false) : rangeCode(interval, kMediaTickMs, 60000);
+    if (code == 0) {
+        g_players[index].progressInterval = interval;
+    }
+    return report("mediaPlayerSetProgressInterval", code, Kv()("index", index)("millisecond", interval));
+}
+
+MP_API(jlong, getTotalDurationJni, jint index) {
+    LOCK;
+    report("mediaPlayerGetTotalDuration", playerCode(index, false), Kv()("index", index));
+    return g_players.count(index) ? g_players[index].media.duration() : 0;
+}
+
+MP_API(jlong, getCurrentProgressJni, jint index) {
+    LOCK;
+    report("mediaPlayerGetCurrentProgress", playerCode(index, false), Kv()("index", index));
+    return g_players.count(index) ? (jlong) g_players[index].position : 0;
+}
+
+MP_API(jint, getCurrentStateJni, jint index) {
+    LOCK;
+    report("mediaPlayerGetCurrentState", playerCode(index, false), Kv()("index", index));
+    return g_players.count(index) ? g_players[index].state : MEDIA_NO_PLAY;
+}
+
+// A WAV file has one audio track.
+MP_API(jint, getAudioTrackCount, jint index) {
+    LOCK;
+    int code = playerCode(index, true);
+    report("mediaPlayerGetAudioTrackCount", code, Kv()("index", index));
+    return code == 0 ? 1 : 0;
+}
+
+MP_API(jint, setAudioTrackIndex, jint index, jint track) {
+    LOCK;
+    int code = playerCode(index, true) ? playerCode(index, true) : track == 0 ? 0 : ERR_PARAM_INVALID;
+    return report("mediaPlayerSetAudioTrackIndex", code, Kv()("index", index)("audioTrackIndex", track));
+}
+
+MP_API(jint, setVoiceChangerParam, jint index, jfloat pitch, jint audioChannel) {
+    LOCK;
+    int code = playerCode(index, false) ? playerCode(index, false) : (pitch < -8 || pitch > 8) ? ERR_PARAM_INVALID : rangeCode(audioChannel, 0, 2);
+    return report("mediaPlayerSetVoiceChangerParam", code, Kv()("index", index)("pitch", pitch)("audioChannel", audioChannel));
+}
+
+MP_API(jint, setActiveAudioChannelJni, jint index, jint audioChannel) {
+    LOCK;
+    int code = playerCode(index, false) ? playerCode(index, false) : rangeCode(audioChannel, 0, 2);
+    return report("mediaPlayerSetActiveAudioChannel", code, Kv()("index", index)("audioChannel", audioChannel));
+}
+
+MP_API(jint, enableSoundLevelMonitor, jint index, jboolean enable, jint millisecond) {
+    LOCK;
+    int code = playerCode(index, false) ? playerCode(index, false) : enable ? rangeCode(millisecond, 100, 3000) : 0;
+    if (code == 0) {
+        g_players[index].soundLevelMs = enable ? millisecond : 0;
+    }
+    return report("mediaPlayerEnableSoundLevelMonitor", code, Kv()("index", index)("enable", (bool) enable)("millisecond", millisecond));
+}
+
+MP_API(jint, enableFrequencySpectrumMonitor, jint index, jboolean enable, jint millisecond) {
+    LOCK;
+    int code = playerCode(index, false) ? playerCode(index, false) : enable ? rangeCode(millisecond, 100, 3000) : 0;
+    if (code == 0) {
+        g_players[index].spectrumMs = enable ? millisecond : 0;
+    }
+    return report("mediaPlayerEnableFrequencySpectrumMonitor", code, Kv()("index", index)("enable", (bool) enable)("millisecond", millisecond));
+}
+
+// The caller passes enable, then the index.
+MP_API(jint, enableAudioDataJni, jboolean enable, jint index) {
+    LOCK;
+    int code = playerCode(index, false);
+    if (code == 0) {
+        g_players[index].audioData = enable;
+    }
+    return report("mediaPlayerEnableAudioData", code, Kv()("index", index)("enable", (bool) enable));
+}
+
+// The stand-in decodes no video, so no video frame follows.
+MP_API(jint, enableVideoDataJni, jint index, jboolean enable, jint format) {
+    LOCK;
+    return report("mediaPlayerEnableVideoData", playerCode(index, false), Kv()("index", index)("enable", (bool) enable)("format", format));
+}
+
+MP_API(jint, enableAccurateSeek, jint index, jboolean enable, jobject config) {
+    LOCK;
+    int code = playerCode(index, false) ? playerCode(index, false) : enable && config == nullptr ? ERR_PARAM_INVALID : 0;
+    return report("mediaPlayerEnableAccurateSeek", code, Kv()("index", index)("enable", (bool) enable));
+}
+
+MP_API(jint, setNetWorkResourceMaxCache, jint index, jint time, jint size) {
+    LOCK;
+    int code = playerCode(index, false) ? playerCode(index, false) : time < 0 || size < 0 ? ERR_PARAM_INVALID : 0;
+    return report("mediaPlayerSetNetWorkResourceMaxCache", code, Kv()("index", index)("time", time)("size", size));
+}
+
+// A local file is cached whole: what is left of it from the current position.
+MP_API(jint, getNetWorkResourceCache, jint index, jobject cache) {
+    LOCK;
+    int code = playerCode(index, true);
+    report("mediaPlayerGetNetWorkResourceCache", code, Kv()("index", index));
+    if (code == 0) {
+        MediaPlayer& p = g_players[index];
+        setInt(env, cache, "time", (int) (p.media.duration() - p.position));
+        setInt(env, cache, "size", (int) (p.media.pcm.size() - p.media.offset(p.position)));
+    }
+    return code;
+}
+
+MP_API(jint, setNetWorkBufferThreshold, jint index, jint threshold) {
+    LOCK;
+    int code = playerCode(index, false) ? playerCode(index, false) : threshold < 0 ? ERR_PARAM_INVALID : 0;
+    return report("mediaPlayerSetNetWorkBufferThreshold", code, Kv()("index", index)("threshold", threshold));
+}
+
+// A WAV resource has no video: its width, height and frame rate are 0.
+MP_API(jint, getMediaInfoJni, jint index, jobject mediaInfo) {
+    LOCK;
+    return report("mediaPlayerGetMediaInfo", playerCode(index, true), Kv()("index", index));
+}
+
+// ---------------------------------------------------------------------------------------------
+// J16 Media data publisher: its files play one after another.
+
+struct MediaDataPublisher {
+    std::deque<std::string> files;
+    std::string current;
+    Media media;
+    double position = 0;
+    int delay = 0;
+};
+
+static std::map<int, MediaDataPublisher> g_publishers;
+static int g_nextPublisher = 0;
+
+#define MD_API(ret, name, ...) extern "C" JNIEXPORT ret JNICALL Java_im_zego_zegoexpress_internal_ZegoMediaDataJniApi_##name(JNIEnv* env, jclass, ##__VA_ARGS__)
+
+static void dataEvent(const char* name, std::vector<Arg> args) {
+    event(name, args, kEventDelayMs, &g_mediaDataCallback);
+}
+
+// Opens the next file in the queue; a missing or unsupported one is closed with an error and skipped.
+static void openNextFile(int index, MediaDataPublisher& publisher) {
+    while (publisher.current.empty() && !publisher.files.empty()) {
+        std::string path = publisher.files.front();
+        publisher.files.pop_front();
+        publisher.media = Media();
+        publisher.position = 0;
+        dataEvent("onMediaDataPublisherFileOpen", {index, path});
+        if (loadWav(path, publisher.media)) {
+            publisher.current = path;
+            dataEvent("onMediaDataPublisherFileDataBegin", {index, path});
+        } else {
+            dataEvent("onMediaDataPublisherFileClose", {index, ERR_FILE_NOT_FOUND, path});
+        }
+    }
+    if (!publisher.current.empty()) {
+        repeat("publisher" + std::to_string(index), kMediaTickMs, [index](JNIEnv*) {
+            LOCK;
+            auto found = g_publishers.find(index);
+            if (found == g_publishers.end()) {
+                return;
+            }
+            MediaDataPublisher& p = found->second;
+            p.position += kMediaTickMs;
+            if (p.position >= p.media.duration()) {
+                dataEvent("onMediaDataPublisherFileDataEnd", {index, p.current});
+                dataEvent("onMediaDataPublisherFileClose", {index, 0, p.current});
+                p.current.clear();
+                g_monitors["publisher" + std::to_string(index)]++;
+                openNextFile(index, p);
+            }
+        });
+    }
+}
+
+static int publisherCode(int index) {
+    return engineCode() ? engineCode() : g_publishers.count(index) ? 0 : ERR_PARAM_INVALID;
+}
+
+MD_API(jint, createMediaDataPublisher, jint mediaDataFlags, jint channel) {
+    LOCK;
+    int code = channelCode(channel);
+    report("createMediaDataPublisher", code, Kv()("mode", mediaDataFlags)("channel", channel));
+    if (code != 0) {
+        return -1;
+    }
+    g_publishers[g_nextPublisher] = MediaDataPublisher();
+    return g_nextPublisher++;
+}
+
+MD_API(jint, destroyMediaDataPublisher, jint index) {
+    LOCK;
+    int code = publisherCode(index);
+    g_monitors["publisher" + std::to_string(index)]++;
+    g_publishers.erase(index);
+    return report("destroyMediaDataPublisher", code, Kv()("index", index));
+}
+
+MD_API(jint, addMediaFilePath, jint index, jstring path, jboolean isClear) {
+    LOCK;
+    std::string file = str(env, path);
+    int code = publisherCode(index) ? publisherCode(index) : file.empty() ? ERR_PARAM_INVALID : 0;
+    report("addMediaFilePath", code, Kv()("index", index)("path", file)("isClear", (bool) isClear));
+    if (code == 0) {
+        MediaDataPublisher& p = g_publishers[index];
+        if (isClear) {
+            p.files.clear();
+        }
+        p.files.push_back(file);
+        openNextFile(index, p);
+    }
+    return code;
+}
+
+MD_API(jint, reset, jint index) {
+    LOCK;
+    int code = publisherCode(index);
+    report("mediaDataPublisherReset", code, Kv()("index", index));
+    if (code == 0) {
+        g_monitors["publisher" + std::to_string(index)]++;
+        g_publishers[index] = MediaDataPublisher();
+    }
+    return code;
+}
+
+MD_API(jint, setVideoSendDelayTime, jint index, jint time) {
+    LOCK;
+    int code = publisherCode(index) ? publisherCode(index) : rangeCode(time, 0, 100);
+    if (code == 0) {
+        g_publishers[index].delay = time;
+    }
+    return report("setVideoSendDelayTime", code, Kv()("index", index)("time", time));
+}
+
+MD_API(jint, seekTo, jint index, jlong millisecond) {
+    LOCK;
+    int code = publisherCode(index);
+    if (code == 0 && (g_publishers[index].current.empty() || millisecond < 0 || millisecond > g_publishers[index].media.duration())) {
+        code = ERR_PARAM_INVALID;
+    }
+    if (code == 0) {
+        g_publishers[index].position = millisecond;
+    }
+    return report("mediaDataPublisherSeekTo", code, Kv()("index", index)("millisecond", millisecond));
+}
+
+MD_API(jlong, getTotalDuration, jint index) {
+    LOCK;
+    report("mediaDataPublisherGetTotalDuration", publisherCode(index), Kv()("index", index));
+    return g_publishers.count(index) ? g_publishers[index].media.duration() : 0;
+}
+
+MD_API(jlong, getCurrentDuration, jint index) {
+    LOCK;
+    report("mediaDataPublisherGetCurrentDuration", publisherCode(index), Kv()("index", index));
+    return g_publishers.count(index) ? (jlong) g_publishers[index].position : 0;
 }

@@ -5,11 +5,20 @@ import im.zego.zegoexpress.callback.IZegoMediaPlayerAudioHandler;
 import im.zego.zegoexpress.callback.IZegoMediaPlayerEventHandler;
 import im.zego.zegoexpress.callback.IZegoMediaPlayerLoadResourceCallback;
 import im.zego.zegoexpress.callback.IZegoMediaPlayerSeekToCallback;
+import im.zego.zegoexpress.callback.IZegoMediaPlayerVideoHandler;
+import im.zego.zegoexpress.constants.ZegoMediaPlayerAudioChannel;
+import im.zego.zegoexpress.constants.ZegoMediaPlayerState;
+import im.zego.zegoexpress.constants.ZegoVideoFrameFormat;
+import im.zego.zegoexpress.entity.ZegoAccurateSeekConfig;
+import im.zego.zegoexpress.entity.ZegoMediaPlayerMediaInfo;
+import im.zego.zegoexpress.entity.ZegoNetWorkResourceCache;
+import im.zego.zegoexpress.entity.ZegoVoiceChangerParam;
 
 import java.util.HashMap;
 
 /**
- * This wraps one native media player, identified by the index the native side returned.
+ * This wraps one native media player, identified by the index the native side returned. Every
+ * method forwards that index.
  */
 public final class ZegoMediaPlayerInternalImpl extends ZegoMediaPlayer {
 
@@ -69,5 +78,225 @@ public final class ZegoMediaPlayerInternalImpl extends ZegoMediaPlayer {
 
     private ZegoMediaPlayerInternalImpl(int index) {
         this.index = index;
+    }
+
+    /**
+     * The registry entry of this player, or null once it is destroyed. Call under the class lock.
+     */
+    private IdxAndHandler entry() {
+        return mediaplayerToIdxAndEventhandler.get(this);
+    }
+
+    @Override
+    public void setEventHandler(IZegoMediaPlayerEventHandler handler) {
+        synchronized (ZegoMediaPlayerInternalImpl.class) {
+            if (entry() != null) {
+                entry().eventHandler = handler;
+            }
+        }
+    }
+
+    @Override
+    public void setAudioHandler(IZegoMediaPlayerAudioHandler handler) {
+        synchronized (ZegoMediaPlayerInternalImpl.class) {
+            if (entry() != null) {
+                entry().audioHandler = handler;
+            }
+        }
+        ZegoMediaPlayerJniAPI.enableAudioDataJni(handler != null, index);
+    }
+
+    @Override
+    public void setVideoHandler(IZegoMediaPlayerVideoHandler handler, ZegoVideoFrameFormat format) {
+        synchronized (ZegoMediaPlayerInternalImpl.class) {
+            if (entry() != null) {
+                entry().videoHandler = handler;
+            }
+        }
+        ZegoMediaPlayerJniAPI.enableVideoDataJni(index, handler != null, format.value());
+    }
+
+    /**
+     * The callback is stored before the native call, so a result that comes at once finds it.
+     */
+    private void setLoadResourceCallback(IZegoMediaPlayerLoadResourceCallback callback) {
+        synchronized (ZegoMediaPlayerInternalImpl.class) {
+            if (entry() != null) {
+                entry().loadResourceCallback = callback;
+            }
+        }
+    }
+
+    @Override
+    public void loadResource(String path, IZegoMediaPlayerLoadResourceCallback callback) {
+        setLoadResourceCallback(callback);
+        ZegoMediaPlayerJniAPI.loadResourceJni(index, path);
+    }
+
+    @Override
+    public void loadResourceWithPosition(String path, long startPosition, IZegoMediaPlayerLoadResourceCallback callback) {
+        setLoadResourceCallback(callback);
+        ZegoMediaPlayerJniAPI.loadResourceWithPositionJni(index, path, startPosition);
+    }
+
+    @Override
+    public void loadResourceFromMediaData(byte[] mediaData, IZegoMediaPlayerLoadResourceCallback callback) {
+        setLoadResourceCallback(callback);
+        ZegoMediaPlayerJniAPI.loadResourceFromMediaDataJni(index, mediaData, mediaData == null ? 0 : mediaData.length);
+    }
+
+    @Override
+    public void start() {
+        ZegoMediaPlayerJniAPI.startJni(index);
+    }
+
+    @Override
+    public void stop() {
+        ZegoMediaPlayerJniAPI.stopJni(index);
+    }
+
+    @Override
+    public void pause() {
+        ZegoMediaPlayerJniAPI.pauseJni(index);
+    }
+
+    @Override
+    public void resume() {
+        ZegoMediaPlayerJniAPI.resumeJni(index);
+    }
+
+    @Override
+    public void seekTo(long millisecond, IZegoMediaPlayerSeekToCallback callback) {
+        // As in the engine's result calls, the callback is kept under the returned sequence number.
+        synchronized (ZegoMediaPlayerInternalImpl.class) {
+            int seq = ZegoMediaPlayerJniAPI.seekToJni(index, millisecond);
+            if (entry() != null && callback != null) {
+                entry().seekToTimeCallbackHashMap.put(seq, callback);
+            }
+        }
+    }
+
+    @Override
+    public void enableRepeat(boolean enable) {
+        ZegoMediaPlayerJniAPI.enableRepeatJni(index, enable);
+    }
+
+    @Override
+    public void enableAux(boolean enable) {
+        ZegoMediaPlayerJniAPI.enableAuxJni(index, enable);
+    }
+
+    @Override
+    public void muteLocal(boolean mute) {
+        ZegoMediaPlayerJniAPI.muteLocalJni(index, mute);
+    }
+
+    @Override
+    public void setVolume(int volume) {
+        ZegoMediaPlayerJniAPI.setVolumeJni(index, volume);
+    }
+
+    @Override
+    public void setPlayVolume(int volume) {
+        ZegoMediaPlayerJniAPI.setPlayVolumeJni(index, volume);
+    }
+
+    @Override
+    public void setPublishVolume(int volume) {
+        ZegoMediaPlayerJniAPI.setPublishVolumeJni(index, volume);
+    }
+
+    @Override
+    public int getPlayVolume() {
+        return ZegoMediaPlayerJniAPI.getPlayVolumeJni(index);
+    }
+
+    @Override
+    public int getPublishVolume() {
+        return ZegoMediaPlayerJniAPI.getPublishVolumeJni(index);
+    }
+
+    @Override
+    public void setPlaySpeed(float speed) {
+        ZegoMediaPlayerJniAPI.setPlaySpeedJni(index, speed);
+    }
+
+    @Override
+    public void setProgressInterval(long millisecond) {
+        ZegoMediaPlayerJniAPI.setProgressIntervalJni(index, millisecond);
+    }
+
+    @Override
+    public long getTotalDuration() {
+        return ZegoMediaPlayerJniAPI.getTotalDurationJni(index);
+    }
+
+    @Override
+    public long getCurrentProgress() {
+        return ZegoMediaPlayerJniAPI.getCurrentProgressJni(index);
+    }
+
+    @Override
+    public ZegoMediaPlayerState getCurrentState() {
+        return ZegoMediaPlayerState.values()[ZegoMediaPlayerJniAPI.getCurrentStateJni(index)];
+    }
+
+    @Override
+    public int getAudioTrackCount() {
+        return ZegoMediaPlayerJniAPI.getAudioTrackCount(index);
+    }
+
+    @Override
+    public void setAudioTrackIndex(int audioTrackIndex) {
+        ZegoMediaPlayerJniAPI.setAudioTrackIndex(index, audioTrackIndex);
+    }
+
+    @Override
+    public void setVoiceChangerParam(ZegoMediaPlayerAudioChannel audioChannel, ZegoVoiceChangerParam param) {
+        ZegoMediaPlayerJniAPI.setVoiceChangerParam(index, param.pitch, audioChannel.value());
+    }
+
+    @Override
+    public void setActiveAudioChannel(ZegoMediaPlayerAudioChannel audioChannel) {
+        ZegoMediaPlayerJniAPI.setActiveAudioChannelJni(index, audioChannel.value());
+    }
+
+    @Override
+    public void enableSoundLevelMonitor(boolean enable, int millisecond) {
+        ZegoMediaPlayerJniAPI.enableSoundLevelMonitor(index, enable, millisecond);
+    }
+
+    @Override
+    public void enableFrequencySpectrumMonitor(boolean enable, int millisecond) {
+        ZegoMediaPlayerJniAPI.enableFrequencySpectrumMonitor(index, enable, millisecond);
+    }
+
+    @Override
+    public void enableAccurateSeek(boolean enable, ZegoAccurateSeekConfig config) {
+        ZegoMediaPlayerJniAPI.enableAccurateSeek(index, enable, config);
+    }
+
+    @Override
+    public void setNetWorkResourceMaxCache(int time, int size) {
+        ZegoMediaPlayerJniAPI.setNetWorkResourceMaxCache(index, time, size);
+    }
+
+    @Override
+    public ZegoNetWorkResourceCache getNetWorkResourceCache() {
+        ZegoNetWorkResourceCache cache = new ZegoNetWorkResourceCache();
+        ZegoMediaPlayerJniAPI.getNetWorkResourceCache(index, cache);
+        return cache;
+    }
+
+    @Override
+    public void setNetWorkBufferThreshold(int threshold) {
+        ZegoMediaPlayerJniAPI.setNetWorkBufferThreshold(index, threshold);
+    }
+
+    @Override
+    public ZegoMediaPlayerMediaInfo getMediaInfo() {
+        ZegoMediaPlayerMediaInfo mediaInfo = new ZegoMediaPlayerMediaInfo();
+        ZegoMediaPlayerJniAPI.getMediaInfoJni(index, mediaInfo);
+        return mediaInfo;
     }
 }
