@@ -469,7 +469,8 @@ static void finishRecording(int channel, Channel& ch) {
 static int g_observerMask = 0;
 static bool g_processing[4];
 static std::deque<char> g_playback;  // PCM of the played loopback streams, for fetching render data
-static bool g_dumping = false;
+static bool g_dumping = false, g_customRender = false;
+static std::set<std::string> g_remoteRender;
 
 static void stopAll() {
     for (auto& item : g_channels) {
@@ -482,7 +483,8 @@ static void stopAll() {
     g_observerMask = 0;
     std::fill(g_processing, g_processing + 4, false);
     g_playback.clear();
-    g_dumping = false;
+    g_dumping = g_customRender = g_debugAssistant = false;
+    g_remoteRender.clear();
     g_rooms.clear();
     g_mixerTasks.clear();
     g_micMuted = g_speakerMuted = false;
@@ -1879,8 +1881,6 @@ API(jint, enableCustomVideoCaptureJni, jboolean enable, jobject config, jint cha
     return code;
 }
 
-static bool g_customRender = false;
-static std::set<std::string> g_remoteRender;
 
 API(jint, sendCustomVideoCaptureRawDataJni, jobject data, jint length, jint format, jintArray strides, jint width, jint height,
         jlong referenceTimeMillisecond, jint rotation, jint channel) {

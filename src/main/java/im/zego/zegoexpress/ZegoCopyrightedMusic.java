@@ -1,4 +1,7 @@
 package im.zego.zegoexpress;
 
+/**
+ * The copyrighted music module, created and destroyed by the engine.
+ */
 public abstract class ZegoCopyrightedMusic {
 }
