@@ -305,6 +305,10 @@ static std::map<std::string, int> g_deviceVolumes = {{kMicrophoneID, 100}, {kSpe
 
 #define LOCK std::lock_guard<std::recursive_mutex> guard(g_lock)
 #define API(ret, name, ...) extern "C" JNIEXPORT ret JNICALL Java_im_zego_zegoexpress_internal_ZegoExpressEngineJniAPI_##name(JNIEnv* env, jclass, ##__VA_ARGS__)
+// A switch that the stand-in only checks and reports.
+#define SWITCH_API(name, api) API(jint, name, jboolean enable) { LOCK; return report(api, engineCode(), Kv()("enable", (bool) enable)); }
+// A setting that the stand-in only checks against its range and reports.
+#define RANGE_API(name, api, key, lo, hi) API(jint, name, jint value) { LOCK; return report(api, rangeCode(value, lo, hi), Kv()(key, value)); }
 
 // Reports a call: a log line when a log path is set, onApiCalledResult while an engine exists, and
 // onDebugError for a failure with the debug assistant on. Returns the code.
@@ -1006,10 +1010,7 @@ API(jint, setTrafficControlFocusOnJni, jint mode, jint channel) {
     return report("setTrafficControlFocusOn", channelCode(channel), Kv()("mode", mode)("channel", channel));
 }
 
-API(jint, setCaptureVolumeJni, jint volume) {
-    LOCK;
-    return report("setCaptureVolume", rangeCode(volume, 0, 200), Kv()("volume", volume));
-}
+RANGE_API(setCaptureVolumeJni, "setCaptureVolume", "volume", 0, 200)
 
 API(jint, setStreamAlignmentPropertyJni, jint property, jint channel) {
     LOCK;
@@ -1077,15 +1078,9 @@ API(jint, setSEIConfigJni, jobject config) {
     return report("setSEIConfig", config == nullptr ? ERR_PARAM_INVALID : engineCode());
 }
 
-API(jint, enableHardwareEncoderJni, jboolean enable) {
-    LOCK;
-    return report("enableHardwareEncoder", engineCode(), Kv()("enable", (bool) enable));
-}
+SWITCH_API(enableHardwareEncoderJni, "enableHardwareEncoder")
 
-API(jint, enableH265EncodeFallbackJni, jboolean enable) {
-    LOCK;
-    return report("enableH265EncodeFallback", engineCode(), Kv()("enable", (bool) enable));
-}
+SWITCH_API(enableH265EncodeFallbackJni, "enableH265EncodeFallback")
 
 // The stand-in has no video encoder or decoder on any backend.
 API(jint, isVideoEncoderSupportedJni, jint codecID, jint backend) {
@@ -1094,10 +1089,7 @@ API(jint, isVideoEncoderSupportedJni, jint codecID, jint backend) {
     return 0;
 }
 
-API(jint, setCapturePipelineScaleModeJni, jint mode) {
-    LOCK;
-    return report("setCapturePipelineScaleMode", rangeCode(mode, 0, 1), Kv()("mode", mode));
-}
+RANGE_API(setCapturePipelineScaleModeJni, "setCapturePipelineScaleMode", "mode", 0, 1)
 
 API(jint, setVideoSourceJni, jint source, jint channel, jint instanceID) {
     LOCK;
@@ -1259,10 +1251,7 @@ API(jint, setPlayStreamFocusOnJni, jstring streamID) {
     return report("setPlayStreamFocusOn", id.empty() ? engineCode() : playingCode(id), Kv()("streamID", id));
 }
 
-API(jint, enableHardwareDecoderJni, jboolean enable) {
-    LOCK;
-    return report("enableHardwareDecoder", engineCode(), Kv()("enable", (bool) enable));
-}
+SWITCH_API(enableHardwareDecoderJni, "enableHardwareDecoder")
 
 API(jint, isVideoDecoderSupportedJni, jint codecID, jint backend) {
     LOCK;
@@ -1270,10 +1259,7 @@ API(jint, isVideoDecoderSupportedJni, jint codecID, jint backend) {
     return 0;
 }
 
-API(jint, setPlayStreamsAlignmentPropertyJni, jint mode) {
-    LOCK;
-    return report("setPlayStreamsAlignmentProperty", rangeCode(mode, 0, 1), Kv()("mode", mode));
-}
+RANGE_API(setPlayStreamsAlignmentPropertyJni, "setPlayStreamsAlignmentProperty", "mode", 0, 1)
 
 // ---------------------------------------------------------------------------------------------
 // J5 Messages
@@ -1432,10 +1418,7 @@ API(jboolean, isSpeakerMutedJni) {
     return g_speakerMuted;
 }
 
-API(jint, enableAudioCaptureDeviceJni, jboolean enable) {
-    LOCK;
-    return report("enableAudioCaptureDevice", engineCode(), Kv()("enable", (bool) enable));
-}
+SWITCH_API(enableAudioCaptureDeviceJni, "enableAudioCaptureDevice")
 
 API(jint, enableCameraJni, jboolean enable, jint channel) {
     LOCK;
@@ -1527,48 +1510,24 @@ API(jint, useVideoDeviceJni, jstring deviceID, jint channel) {
     return report("useVideoDevice", code, Kv()("deviceID", id)("channel", channel));
 }
 
-API(jint, enableHeadphoneMonitorJni, jboolean enable) {
-    LOCK;
-    return report("enableHeadphoneMonitor", engineCode(), Kv()("enable", (bool) enable));
-}
+SWITCH_API(enableHeadphoneMonitorJni, "enableHeadphoneMonitor")
 
-API(jint, setHeadphoneMonitorVolumeJni, jint volume) {
-    LOCK;
-    return report("setHeadphoneMonitorVolume", rangeCode(volume, 0, 200), Kv()("volume", volume));
-}
+RANGE_API(setHeadphoneMonitorVolumeJni, "setHeadphoneMonitorVolume", "volume", 0, 200)
 
 // ---------------------------------------------------------------------------------------------
 // J8 Voice processing: settings are checked and reported.
 
-API(jint, enableAECJni, jboolean enable) {
-    LOCK;
-    return report("enableAEC", engineCode(), Kv()("enable", (bool) enable));
-}
+SWITCH_API(enableAECJni, "enableAEC")
 
-API(jint, setAECModeJni, jint mode) {
-    LOCK;
-    return report("setAECMode", rangeCode(mode, 0, 2), Kv()("mode", mode));
-}
+RANGE_API(setAECModeJni, "setAECMode", "mode", 0, 2)
 
-API(jint, enableAGCJni, jboolean enable) {
-    LOCK;
-    return report("enableAGC", engineCode(), Kv()("enable", (bool) enable));
-}
+SWITCH_API(enableAGCJni, "enableAGC")
 
-API(jint, enableANSJni, jboolean enable) {
-    LOCK;
-    return report("enableANS", engineCode(), Kv()("enable", (bool) enable));
-}
+SWITCH_API(enableANSJni, "enableANS")
 
-API(jint, setANSModeJni, jint mode) {
-    LOCK;
-    return report("setANSMode", rangeCode(mode, 0, 2), Kv()("mode", mode));
-}
+RANGE_API(setANSModeJni, "setANSMode", "mode", 0, 2)
 
-API(jint, enableTransientANSJni, jboolean enable) {
-    LOCK;
-    return report("enableTransientANS", engineCode(), Kv()("enable", (bool) enable));
-}
+SWITCH_API(enableTransientANSJni, "enableTransientANS")
 
 API(jint, setAudioEqualizerGainJni, jint bandIndex, jfloat bandGain) {
     LOCK;
@@ -1579,10 +1538,7 @@ API(jint, setAudioEqualizerGainJni, jint bandIndex, jfloat bandGain) {
     return report("setAudioEqualizerGain", code, Kv()("bandIndex", bandIndex)("bandGain", bandGain));
 }
 
-API(jint, setVoiceChangerPresetJni, jint preset) {
-    LOCK;
-    return report("setVoiceChangerPreset", rangeCode(preset, 0, 4), Kv()("preset", preset));
-}
+RANGE_API(setVoiceChangerPresetJni, "setVoiceChangerPreset", "preset", 0, 4)
 
 API(jint, setVoiceChangerParamJni, jfloat pitch) {
     LOCK;
@@ -1590,10 +1546,7 @@ API(jint, setVoiceChangerParamJni, jfloat pitch) {
     return report("setVoiceChangerParam", code, Kv()("pitch", pitch));
 }
 
-API(jint, setReverbPresetJni, jint preset) {
-    LOCK;
-    return report("setReverbPreset", rangeCode(preset, 0, 3), Kv()("preset", preset));
-}
+RANGE_API(setReverbPresetJni, "setReverbPreset", "preset", 0, 3)
 
 API(jint, setReverbAdvancedParam, jfloat roomSize, jfloat reverberance, jfloat damping, jboolean wetOnly, jfloat wetGain, jfloat dryGain,
         jfloat toneLow, jfloat toneHigh, jfloat preDelay, jfloat stereoWidth) {
