@@ -282,7 +282,7 @@ struct Channel {
 
 struct Play {
     std::string roomID;
-    int channel = 0, volume = 100;
+    int channel = 0;
     bool muteAudio = false, muteVideo = false;
 };
 
@@ -1172,20 +1172,10 @@ API(jint, setPlayVolumeJni, jstring streamID, jint volume) {
     LOCK;
     std::string id = str(env, streamID);
     int code = playingCode(id) ? playingCode(id) : rangeCode(volume, 0, 200);
-    if (code == 0) {
-        g_plays[id].volume = volume;
-    }
     return report("setPlayVolume", code, Kv()("streamID", id)("volume", volume));
 }
 
-API(jint, setAllPlayStreamVolume, jint volume) {
-    LOCK;
-    int code = rangeCode(volume, 0, 200);
-    for (auto& item : g_plays) {
-        item.second.volume = code == 0 ? volume : item.second.volume;
-    }
-    return report("setAllPlayStreamVolume", code, Kv()("volume", volume));
-}
+RANGE_API(setAllPlayStreamVolume, "setAllPlayStreamVolume", "volume", 0, 200)
 
 static int mutePlay(const char* api, const std::string& id, bool mute, bool audio) {
     int code = id.empty() ? engineCode() : playingCode(id);
@@ -2824,7 +2814,6 @@ struct MediaDataPublisher {
     std::string current;
     Media media;
     double position = 0;
-    int delay = 0;
 };
 
 static std::map<int, MediaDataPublisher> g_publishers;
@@ -2924,9 +2913,6 @@ MD_API(jint, reset, jint index) {
 MD_API(jint, setVideoSendDelayTime, jint index, jint time) {
     LOCK;
     int code = publisherCode(index) ? publisherCode(index) : rangeCode(time, 0, 100);
-    if (code == 0) {
-        g_publishers[index].delay = time;
-    }
     return report("setVideoSendDelayTime", code, Kv()("index", index)("time", time));
 }
 

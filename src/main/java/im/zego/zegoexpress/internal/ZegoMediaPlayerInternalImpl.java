@@ -15,6 +15,7 @@ import im.zego.zegoexpress.entity.ZegoNetWorkResourceCache;
 import im.zego.zegoexpress.entity.ZegoVoiceChangerParam;
 
 import java.util.HashMap;
+import java.util.function.Consumer;
 
 /**
  * This wraps one native media player, identified by the index the native side returned. Every
@@ -81,50 +82,40 @@ public final class ZegoMediaPlayerInternalImpl extends ZegoMediaPlayer {
     }
 
     /**
-     * The registry entry of this player, or null once it is destroyed. Call under the class lock.
+     * Changes this player's registry entry under the class lock. Once the player is destroyed there
+     * is no entry, and nothing is changed.
      */
-    private IdxAndHandler entry() {
-        return mediaplayerToIdxAndEventhandler.get(this);
+    private void updateEntry(Consumer<IdxAndHandler> update) {
+        synchronized (ZegoMediaPlayerInternalImpl.class) {
+            IdxAndHandler entry = mediaplayerToIdxAndEventhandler.get(this);
+            if (entry != null) {
+                update.accept(entry);
+            }
+        }
     }
 
     @Override
     public void setEventHandler(IZegoMediaPlayerEventHandler handler) {
-        synchronized (ZegoMediaPlayerInternalImpl.class) {
-            if (entry() != null) {
-                entry().eventHandler = handler;
-            }
-        }
+        updateEntry(entry -> entry.eventHandler = handler);
     }
 
     @Override
     public void setAudioHandler(IZegoMediaPlayerAudioHandler handler) {
-        synchronized (ZegoMediaPlayerInternalImpl.class) {
-            if (entry() != null) {
-                entry().audioHandler = handler;
-            }
-        }
+        updateEntry(entry -> entry.audioHandler = handler);
         ZegoMediaPlayerJniAPI.enableAudioDataJni(handler != null, index);
     }
 
     @Override
     public void setVideoHandler(IZegoMediaPlayerVideoHandler handler, ZegoVideoFrameFormat format) {
-        synchronized (ZegoMediaPlayerInternalImpl.class) {
-            if (entry() != null) {
-                entry().videoHandler = handler;
-            }
-        }
+        updateEntry(entry -> entry.videoHandler = handler);
         ZegoMediaPlayerJniAPI.enableVideoDataJni(index, handler != null, format.value());
     }
 
     /**
-     * The callback is stored before the native call, so a result that comes at once finds it.
+     * The load callback is stored before the native call, so a result that comes at once finds it.
      */
     private void setLoadResourceCallback(IZegoMediaPlayerLoadResourceCallback callback) {
-        synchronized (ZegoMediaPlayerInternalImpl.class) {
-            if (entry() != null) {
-                entry().loadResourceCallback = callback;
-            }
-        }
+        updateEntry(entry -> entry.loadResourceCallback = callback);
     }
 
     @Override
@@ -168,10 +159,11 @@ public final class ZegoMediaPlayerInternalImpl extends ZegoMediaPlayer {
     @Override
     public void seekTo(long millisecond, IZegoMediaPlayerSeekToCallback callback) {
         // As in the engine's result calls, the callback is kept under the returned sequence number.
+        // The native call is made under the lock, so its result cannot look the callback up first.
         synchronized (ZegoMediaPlayerInternalImpl.class) {
             int seq = ZegoMediaPlayerJniAPI.seekToJni(index, millisecond);
-            if (entry() != null && callback != null) {
-                entry().seekToTimeCallbackHashMap.put(seq, callback);
+            if (callback != null) {
+                updateEntry(entry -> entry.seekToTimeCallbackHashMap.put(seq, callback));
             }
         }
     }
