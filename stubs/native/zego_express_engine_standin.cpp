@@ -280,9 +280,9 @@ struct Channel {
     long recordBytes = 0;
 };
 
+// A player follows its stream ID to whatever channel publishes that stream now.
 struct Play {
     std::string roomID;
-    int channel = 0;
     bool muteAudio = false, muteVideo = false;
 };
 
@@ -472,11 +472,13 @@ static void finishRecording(int channel, Channel& ch) {
 
 static int g_observerMask = 0;
 static bool g_processing[4];
-static std::deque<char> g_playback;  // PCM of the played loopback streams, for fetching render data
+static std::deque<char> g_playback;  // PCM of the played loopback streams at 48 kHz stereo, for fetching render data
 static bool g_dumping = false, g_customRender = false;
 static std::set<std::string> g_remoteRender;
+static void stopMediaDataPublishers();
 
 static void stopAll() {
+    stopMediaDataPublishers();
     for (auto& item : g_channels) {
         if (item.second.record != nullptr) {
             finishRecording(item.first, item.second);
@@ -545,11 +547,14 @@ API(void, setLogConfigToJni, jstring logPath, jlong logSize, jint logCount) {
 API(jint, engineInitJni, jlong appID, jstring appSign, jboolean isTestEnv, jint scenario) {
     LOCK;
     int code = appID == 0 ? ERR_APPID_INVALID : str(env, appSign).empty() ? ERR_APPSIGN_INVALID : 0;
+    // Reported before the engine exists, so to the log file only: the Java side has no handler
+    // thread until init returns.
+    report("createEngine", code, Kv()("appID", appID)("isTestEnv", (bool) isTestEnv)("scenario", scenario));
     if (code == 0) {
         stopAll();
         g_engine = true;
     }
-    return report("createEngine", code, Kv()("appID", appID)("isTestEnv", (bool) isTestEnv)("scenario", scenario));
+    return code;
 }
 
 API(jint, engineUninitAsyncJni) {
@@ -634,7 +639,7 @@ API(jint, loginRoomWithCallbackJni, jobject user, jstring roomID, jobject config
     report("loginRoom", code, Kv()("roomID", room)("userID", entry.userID)("token", config == nullptr ? "" : strField(env, config, "token")));
     if (code == 0) {
         enterRoom(room, entry);
-    } else if (g_engine) {
+    } else if (g_engine && !g_rooms.count(room)) {
         event("onRoomStateUpdate", {room, ROOM_DISCONNECTED, code, ""});
         event("onRoomStateChanged", {room, REASON_LOGIN_FAILED, code, ""});
     }
@@ -732,7 +737,8 @@ API(jobject, getRoomStreamListJni, jstring roomID, jint type) {
     }
     for (auto& item : g_plays) {
         if (type != STREAM_LIST_PUBLISH && item.second.roomID == room) {
-            jobject stream = newStream(env, item.first, g_channels[item.second.channel].extraInfo);
+            Channel* source = publishingChannel(item.first);
+            jobject stream = newStream(env, item.first, source == nullptr ? "" : source->extraInfo);
             setObj(env, stream, "user", "Lim/zego/zegoexpress/entity/ZegoUser;", user);
             listAdd(env, playList, stream);
         }
@@ -1028,7 +1034,7 @@ static int sendSEI(JNIEnv* env, const char* api, jbyteArray data, int channel) {
     report(api, code, Kv()("dataLength", payload.size())("channel", channel));
     if (code == 0 && !g_channels[channel].muteVideo) {
         for (auto& item : g_plays) {
-            if (item.second.channel == channel && !item.second.muteVideo) {
+            if (channelOf(publishingChannel(item.first)) == channel && !item.second.muteVideo) {
                 std::string streamID = item.first;
                 post([streamID, payload](JNIEnv* env) {
                     jobject info = newObject(env, g_sideInfo);
@@ -1065,7 +1071,7 @@ API(jint, sendAudioSideInfoJni, jbyteArray data, jdouble timeStamp, jint channel
     report("sendAudioSideInfo", code, Kv()("dataLength", payload.size())("timeStamp", timeStamp)("channel", channel));
     if (code == 0 && !g_channels[channel].muteAudio) {
         for (auto& item : g_plays) {
-            if (item.second.channel == channel && !item.second.muteAudio) {
+            if (channelOf(publishingChannel(item.first)) == channel && !item.second.muteAudio) {
                 event("onPlayerRecvAudioSideInfo", {item.first, payload, (int) payload.size()});
             }
         }
@@ -1143,7 +1149,6 @@ API(jint, startPlayingStreamJni, jstring streamID, jobject, jint viewMode, jint 
     }
     Play& play = g_plays[id];
     play.roomID = room;
-    play.channel = channelOf(source);
     event("onPlayerStateUpdate", {id, PLAYER_PLAYING, 0, ""});
     event("onPlayerRecvAudioFirstFrame", {id});
     event("onPlayerRecvVideoFirstFrame", {id});
@@ -1611,9 +1616,9 @@ static std::vector<short> capturedAudio(int channel) {
     return fresh ? ch.pcm : std::vector<short>();
 }
 
-static std::vector<short> playedAudio(const Play& play) {
-    Channel& source = g_channels[play.channel];
-    return play.muteAudio || source.muteAudio ? std::vector<short>() : capturedAudio(play.channel);
+static std::vector<short> playedAudio(const std::string& streamID, const Play& play) {
+    Channel* source = publishingChannel(streamID);
+    return play.muteAudio || source == nullptr || source->muteAudio ? std::vector<short>() : capturedAudio(channelOf(source));
 }
 
 // RMS level, 0 to 100.
@@ -1667,7 +1672,7 @@ API(jint, startSoundLevelMonitorJni, jint millisecond, jboolean enableVAD) {
                 LOCK;
                 captured = soundLevel(capturedAudio(0));
                 for (auto& item : g_plays) {
-                    remote[item.first] = soundLevel(playedAudio(item.second));
+                    remote[item.first] = soundLevel(playedAudio(item.first, item.second));
                 }
             }
             call(env, g_engineCallback, "onCapturedSoundLevelUpdate", {captured});
@@ -1704,7 +1709,7 @@ API(jint, startFrequencySpectrumMonitorJni, jint millisecond) {
                 LOCK;
                 captured = spectrum(capturedAudio(0));
                 for (auto& item : g_plays) {
-                    remote[item.first] = spectrum(playedAudio(item.second));
+                    remote[item.first] = spectrum(playedAudio(item.first, item.second));
                 }
             }
             call(env, g_engineCallback, "onCapturedFrequencySpectrumUpdate", {captured});
@@ -1849,7 +1854,7 @@ API(jint, sendCustomVideoCaptureRawDataJni, jobject data, jint length, jint form
                 Arg(strides, "[I"), width, height, format, 0, channel});
     }
     for (auto& item : g_plays) {
-        if (item.second.channel == channel && g_remoteRender.count(item.first) && !item.second.muteVideo) {
+        if (channelOf(publishingChannel(item.first)) == channel && g_remoteRender.count(item.first) && !item.second.muteVideo) {
             call(env, g_engineCallback, "onCustomVideoRenderRemoteFrameData", {Arg(buffers, "[Ljava/nio/ByteBuffer;"), Arg(lengths, "[I"),
                     Arg(strides, "[I"), width, height, format, item.first});
         }
@@ -1914,7 +1919,14 @@ API(jint, setCustomVideoCaptureRegionOfInterestJni, jobjectArray rectList, jint 
 API(jint, setCustomVideoCaptureDeviceStateJni, jboolean isEnable, jint state, jint channel) {
     LOCK;
     int code = channelCode(channel) ? channelCode(channel) : rangeCode(state, 0, 2);
-    return report("setCustomVideoCaptureDeviceState", code, Kv()("isEnable", (bool) isEnable)("state", state)("channel", channel));
+    report("setCustomVideoCaptureDeviceState", code, Kv()("isEnable", (bool) isEnable)("state", state)("channel", channel));
+    // The players of the channel's stream (loopback) get the camera state.
+    for (auto& item : g_plays) {
+        if (code == 0 && channelOf(publishingChannel(item.first)) == channel) {
+            event("onRemoteCameraStateUpdate", {item.first, state});
+        }
+    }
+    return code;
 }
 
 // ---------------------------------------------------------------------------------------------
@@ -1936,6 +1948,32 @@ static double nowMs() {
 
 static const char* kParamSig = "Lim/zego/zegoexpress/entity/ZegoAudioFrameParam;";
 static const char* kBufferSig = "Ljava/nio/ByteBuffer;";
+static int g_observerRate = 16000, g_observerChannels = 1;
+
+// 16-bit PCM in another format: nearest-sample resampling, channels copied or averaged.
+static std::vector<char> convertPCM(const short* pcm, size_t frames, int rate, int channels, int toRate, int toChannels) {
+    size_t count = (size_t) ((long long) frames * toRate / rate);
+    std::vector<char> out(count * toChannels * 2);
+    short* samples = (short*) out.data();
+    for (size_t i = 0; i < count; i++) {
+        const short* frame = pcm + (size_t) ((long long) i * rate / toRate) * channels;
+        for (int c = 0; c < toChannels; c++) {
+            samples[i * toChannels + c] = (short) (channels == toChannels ? frame[c] : (frame[0] + frame[channels - 1]) / 2);
+        }
+    }
+    return out;
+}
+
+// Hands PCM to an audio data observer callback in the format that startAudioDataObserver asked for.
+static void observe(JNIEnv* env, const char* name, const short* pcm, int frames, int rate, int channels, const char* streamID = nullptr) {
+    std::vector<char> data = convertPCM(pcm, frames, rate, channels, g_observerRate, g_observerChannels);
+    std::vector<Arg> args = {Arg(env->NewDirectByteBuffer(data.data(), (jlong) data.size()), kBufferSig), (int) data.size()};
+    if (streamID != nullptr) {
+        args.push_back(streamID);
+    }
+    args.insert(args.end(), {g_observerRate, g_observerChannels});
+    call(env, g_engineCallback, name, args);
+}
 
 API(jint, enableCustomAudioIOJni, jboolean enable, jint sourceType, jint channel) {
     LOCK;
@@ -1971,13 +2009,13 @@ API(jint, sendCustomAudioCapturePCMDataJni, jobject data, jint length, jint samp
     if (g_processing[PROCESS_AFTER_HEADPHONE_MONITOR]) {
         call(env, g_engineCallback, "onProcessCapturedAudioDataAfterUsedHeadphoneMonitor", {buffer, length, Arg(param, kParamSig), timestamp});
     }
+    int frames = length / 2 / channels;
     if (g_observerMask & OBSERVE_CAPTURED) {
-        call(env, g_engineCallback, "onCapturedAudioData", {buffer, length, sampleRate, channels});
+        observe(env, "onCapturedAudioData", pcm, frames, sampleRate, channels);
     }
     if (g_observerMask & OBSERVE_MIXED) {
-        call(env, g_engineCallback, "onMixedAudioData", {buffer, length, sampleRate, channels});
+        observe(env, "onMixedAudioData", pcm, frames, sampleRate, channels);
     }
-    int frames = length / 2 / channels;
     ch.pcm.assign(frames, 0);
     for (int i = 0; i < frames; i++) {
         ch.pcm[i] = (short) ((pcm[i * channels] + pcm[i * channels + channels - 1]) / 2);
@@ -1992,16 +2030,17 @@ API(jint, sendCustomAudioCapturePCMDataJni, jobject data, jint length, jint samp
         std::ofstream(g_logPath + "/dump/captured.pcm", std::ios::app | std::ios::binary).write((const char*) pcm, length);
     }
     for (auto& item : g_plays) {
-        if (item.second.channel != channel || item.second.muteAudio || ch.muteAudio) {
+        if (channelOf(publishingChannel(item.first)) != channel || item.second.muteAudio || ch.muteAudio) {
             continue;
         }
         if (g_processing[PROCESS_REMOTE]) {
             call(env, g_engineCallback, "onProcessRemoteAudioData", {buffer, length, Arg(param, kParamSig), item.first, timestamp});
         }
         if (g_observerMask & OBSERVE_PLAYER) {
-            call(env, g_engineCallback, "onPlayerAudioData", {buffer, length, item.first, sampleRate, channels});
+            observe(env, "onPlayerAudioData", pcm, frames, sampleRate, channels, item.first.c_str());
         }
-        g_playback.insert(g_playback.end(), (char*) pcm, (char*) pcm + length);
+        std::vector<char> played = convertPCM(pcm, frames, sampleRate, channels, 48000, 2);
+        g_playback.insert(g_playback.end(), played.begin(), played.end());
     }
     // Keeps at most a second of 48 kHz stereo.
     while (g_playback.size() > 192000) {
@@ -2025,25 +2064,30 @@ API(jint, sendCustomAudioCaptureAACDataJni, jobject data, jint length, jint conf
             ("referenceTimeMillisecond", referenceTimeMillisecond)("samples", samples)("sampleRate", sampleRate)("audioChannel", channels)("channel", channel));
 }
 
-// Fills data with the played loopback audio, silence where there is none.
+// Fills data with the played loopback audio in the format asked for, silence where there is none.
 API(jint, fetchCustomAudioRenderPCMDataJni, jobject data, jint length, jint sampleRate, jint channels) {
     LOCK;
     char* out = data == nullptr ? nullptr : (char*) env->GetDirectBufferAddress(data);
     int code = engineCode() ? engineCode() : !g_channels[0].customAudioIO ? ERR_CUSTOM_IO_DISABLED
-            : out == nullptr || length <= 0 || length > env->GetDirectBufferCapacity(data) ? ERR_PARAM_INVALID : 0;
+            : out == nullptr || length <= 0 || length > env->GetDirectBufferCapacity(data) || channels < 1 || channels > 2 || sampleRate <= 0
+            ? ERR_PARAM_INVALID : 0;
     report("fetchCustomAudioRenderPCMData", code, Kv()("dataLength", length)("sampleRate", sampleRate)("audioChannel", channels));
     if (code != 0) {
         return code;
     }
-    size_t taken = std::min(g_playback.size(), (size_t) length);
-    std::copy(g_playback.begin(), g_playback.begin() + taken, out);
-    std::fill(out + taken, out + length, 0);
+    int frames = length / 2 / channels;
+    size_t taken = std::min(g_playback.size(), (size_t) ((long long) frames * 48000 / sampleRate) * 4);
+    std::vector<char> played(g_playback.begin(), g_playback.begin() + taken);
     g_playback.erase(g_playback.begin(), g_playback.begin() + taken);
+    std::vector<char> pcm = convertPCM((short*) played.data(), taken / 4, 48000, 2, sampleRate, channels);
+    size_t copied = std::min(pcm.size(), (size_t) length);
+    std::copy(pcm.begin(), pcm.begin() + copied, out);
+    std::fill(out + copied, out + length, 0);
     if (g_processing[PROCESS_PLAYBACK]) {
         call(env, g_engineCallback, "onProcessPlaybackAudioData", {Arg(data, kBufferSig), length, Arg(audioFrameParam(env, sampleRate, channels), kParamSig), nowMs()});
     }
     if (g_observerMask & OBSERVE_PLAYBACK) {
-        call(env, g_engineCallback, "onPlaybackAudioData", {Arg(data, kBufferSig), length, sampleRate, channels});
+        observe(env, "onPlaybackAudioData", (short*) out, frames, sampleRate, channels);
     }
     return 0;
 }
@@ -2054,6 +2098,8 @@ API(jint, startAudioDataObserverJni, jint bitmask, jint sampleRate, jint channel
     int code = rangeCode(bitmask, 0, 15);
     if (code == 0) {
         g_observerMask = bitmask;
+        g_observerRate = sampleRate;
+        g_observerChannels = channels;
     }
     return report("startAudioDataObserver", code, Kv()("bitmask", bitmask)("sampleRate", sampleRate)("audioChannel", channels));
 }
@@ -2463,7 +2509,7 @@ static void playTick(int index, JNIEnv* env) {
         }
     }
     for (size_t i = 0; i + channels * 2 <= chunk.size(); i += channels * 2) {
-        mono.push_back(*(short*) &chunk[i]);
+        mono.push_back((short) ((*(short*) &chunk[i] + *(short*) &chunk[i + channels * 2 - 2]) / 2));
     }
     if (audioData && !chunk.empty()) {
         call(env, g_mediaPlayerCallback, "onMediaPlayerAudioHandlerCallback", {index, Arg(directBuffer(env, chunk), kBufferSig),
@@ -2844,7 +2890,7 @@ static void openNextFile(int index, MediaDataPublisher& publisher) {
         repeat("publisher" + std::to_string(index), kMediaTickMs, [index](JNIEnv*) {
             LOCK;
             auto found = g_publishers.find(index);
-            if (found == g_publishers.end()) {
+            if (found == g_publishers.end() || found->second.current.empty()) {
                 return;
             }
             MediaDataPublisher& p = found->second;
@@ -2857,6 +2903,14 @@ static void openNextFile(int index, MediaDataPublisher& publisher) {
                 openNextFile(index, p);
             }
         });
+    }
+}
+
+// Drops each publisher's current file and queue, and so its events; the publishers stay.
+static void stopMediaDataPublishers() {
+    for (auto& item : g_publishers) {
+        g_monitors["publisher" + std::to_string(item.first)]++;
+        item.second = MediaDataPublisher();
     }
 }
 

@@ -29,7 +29,7 @@ class EngineTest extends EngineTestSupport {
         logConfig.logPath = logDir.toString();
         ZegoExpressEngine.setLogConfig(logConfig);
         createEngine();
-        assertEquals("createEngine 0 appID=1234567890 isTestEnv=false scenario=0", api("createEngine"));
+        assertTrue(new String(Files.readAllBytes(logDir.resolve("zego_express.log"))).contains("createEngine appID=1234567890 isTestEnv=false scenario=0"));
         assertSame(engine, ZegoExpressEngine.getEngine());
 
         assertFalse(ZegoExpressEngine.getVersion().isEmpty());
