@@ -1044,14 +1044,16 @@ class ZegoExpressEngineJniCallback {
             return;
         }
         mainHandler.post(() -> {
-            // The barrage map is accessed without the class lock, and the entry is removed even
-            // when no handler was found.
-            IZegoIMSendBarrageMessageCallback handler = ZegoExpressEngineInternalImpl.sIMSendBarrageMessageHandler.get(seq);
-            if (handler != null) {
-                handler.onIMSendBarrageMessageResult(errorCode, messageID);
-            }
+            synchronized (ZegoExpressEngineInternalImpl.class) {
+                // The barrage result is looked up and removed under the class lock, and the entry
+                // is removed even when no handler was found.
+                IZegoIMSendBarrageMessageCallback handler = ZegoExpressEngineInternalImpl.sIMSendBarrageMessageHandler.get(seq);
+                if (handler != null) {
+                    handler.onIMSendBarrageMessageResult(errorCode, messageID);
+                }
 
-            ZegoExpressEngineInternalImpl.sIMSendBarrageMessageHandler.remove(seq);
+                ZegoExpressEngineInternalImpl.sIMSendBarrageMessageHandler.remove(seq);
+            }
         });
     }
 
@@ -1079,14 +1081,16 @@ class ZegoExpressEngineJniCallback {
             return;
         }
         mainHandler.post(() -> {
-            // roomID is received but not passed to the callback. The entry for seq is removed in
-            // every case.
-            IZegoIMSendCustomCommandCallback handler = ZegoExpressEngineInternalImpl.sIMSendCustomCommandHandler.get(seq);
-            if (handler != null) {
-                handler.onIMSendCustomCommandResult(errorCode);
-            }
+            synchronized (ZegoExpressEngineInternalImpl.class) {
+                // roomID is received but not passed to the callback. The entry for seq is removed
+                // in every case.
+                IZegoIMSendCustomCommandCallback handler = ZegoExpressEngineInternalImpl.sIMSendCustomCommandHandler.get(seq);
+                if (handler != null) {
+                    handler.onIMSendCustomCommandResult(errorCode);
+                }
 
-            ZegoExpressEngineInternalImpl.sIMSendCustomCommandHandler.remove(seq);
+                ZegoExpressEngineInternalImpl.sIMSendCustomCommandHandler.remove(seq);
+            }
         });
     }
 
