@@ -1950,13 +1950,13 @@ static const char* kParamSig = "Lim/zego/zegoexpress/entity/ZegoAudioFrameParam;
 static const char* kBufferSig = "Ljava/nio/ByteBuffer;";
 static int g_observerRate = 16000, g_observerChannels = 1;
 
-// 16-bit PCM in another format: nearest-sample resampling, channels copied or averaged.
+// 16-bit PCM in another format: each sample is the input sample nearest its centre, channels copied or averaged.
 static std::vector<char> convertPCM(const short* pcm, size_t frames, int rate, int channels, int toRate, int toChannels) {
     size_t count = (size_t) ((long long) frames * toRate / rate);
     std::vector<char> out(count * toChannels * 2);
     short* samples = (short*) out.data();
     for (size_t i = 0; i < count; i++) {
-        const short* frame = pcm + (size_t) ((long long) i * rate / toRate) * channels;
+        const short* frame = pcm + (size_t) ((2 * (long long) i + 1) * rate / (2LL * toRate)) * channels;
         for (int c = 0; c < toChannels; c++) {
             samples[i * toChannels + c] = (short) (channels == toChannels ? frame[c] : (frame[0] + frame[channels - 1]) / 2);
         }
