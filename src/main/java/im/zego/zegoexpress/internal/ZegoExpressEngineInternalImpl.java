@@ -262,16 +262,16 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
     }
 
     ///The engine object and its event handler are set up together under the class lock
-    public static ZegoExpressEngine createEngine(long appID, String appSign, boolean isTestEnvironment, ZegoScenario scenario, IZegoEventHandler eventHandler) {
-        // This check runs outside the class lock, which is why engine is volatile. Once an engine
-        // exists, later calls return it and ignore all their arguments, including a new event
-        // handler.
+    public static synchronized ZegoExpressEngine createEngine(long appID, String appSign, boolean isTestEnvironment, ZegoScenario scenario, IZegoEventHandler eventHandler) {
+        // The whole call holds the class lock, so concurrent calls init and build one engine. Once
+        // an engine exists, later calls return it and ignore all their arguments, including a new
+        // event handler.
         if (engine != null) {
             return engine;
         }
 
-        // Native init happens before the lock is taken and before any Java state is built. On a
-        // nonzero code nothing is created, engine stays null, and the next call tries init again.
+        // Native init happens before any Java state is built. On a nonzero code nothing is
+        // created, engine stays null, and the next call tries init again.
         int errorCode = ZegoExpressEngineJniAPI.engineInitJni(appID, appSign, isTestEnvironment, scenario.value());
         if (errorCode != 0) {
            return null;

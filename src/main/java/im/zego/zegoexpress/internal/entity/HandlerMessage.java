@@ -2,12 +2,15 @@ package im.zego.zegoexpress.internal.entity;
 
 import java.util.concurrent.Delayed;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Queue element that comes due at a fixed System.nanoTime deadline. Elements are ordered by
- * remaining delay, so the earliest deadline is taken first.
+ * remaining delay, so the earliest deadline is taken first; equal deadlines keep creation order.
  */
 public class HandlerMessage implements Delayed {
+    private static final AtomicLong nextID = new AtomicLong();
+    private final long id = nextID.getAndIncrement();
     private long delayTime;
     private Object msg;
     private Runnable runnable;
@@ -56,7 +59,8 @@ public class HandlerMessage implements Delayed {
     public int compareTo(Delayed delayed) {
         // Every element sharing a queue must be a HandlerMessage, or this cast throws.
         HandlerMessage heartbeatMessage = (HandlerMessage) delayed;
-        return Long.compare(this.delayTime, heartbeatMessage.delayTime);
+        int order = Long.compare(this.delayTime, heartbeatMessage.delayTime);
+        return order != 0 ? order : Long.compare(this.id, heartbeatMessage.id);
 
     }
 
