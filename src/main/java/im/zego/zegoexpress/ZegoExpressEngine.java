@@ -245,7 +245,7 @@ public abstract class ZegoExpressEngine {
 
     public abstract ZegoVideoConfig getVideoConfig();
 
-    public abstract ZegoVideoConfig getVideoConfig(int main);
+    public abstract ZegoVideoConfig getVideoConfig(int channel);
 
     public abstract void setAudioConfig(ZegoAudioConfig config);
 
@@ -320,7 +320,7 @@ public abstract class ZegoExpressEngine {
 
     public abstract void setAudioDataHandler(IZegoAudioDataHandler handler);
 
-    public abstract void startAudioDataObserver(int observerbitmask, ZegoAudioFrameParam param);
+    public abstract void startAudioDataObserver(int observerBitMask, ZegoAudioFrameParam param);
 
     public abstract void stopAudioDataObserver();
 

@@ -851,8 +851,8 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
     }
 
     @Override
-    public ZegoVideoConfig getVideoConfig(int main) {
-        return ZegoExpressEngineJniAPI.getVideoConfigJni(main);
+    public ZegoVideoConfig getVideoConfig(int channel) {
+        return ZegoExpressEngineJniAPI.getVideoConfigJni(channel);
     }
 
     /**
@@ -1168,18 +1168,18 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
     /**
      * Start the audio data callback for the observed positions.
      *
-     * @param observerbitmask BitMask Audio data callback observation location **ZegoAudioDataCallbackBitMask**
+     * @param observerBitMask BitMask Audio data callback observation location **ZegoAudioDataCallbackBitMask**
      * @param param Audio data format **ZegoAudioFrameParam**
      * @see setAudioDataHandler
      */
     @Override
-    public void startAudioDataObserver(int observerbitmask, ZegoAudioFrameParam param) {
+    public void startAudioDataObserver(int observerBitMask, ZegoAudioFrameParam param) {
         if (param == null) {
             // A null format becomes a default one, so observed audio arrives in the default sample
             // rate and channel layout.
             param = new ZegoAudioFrameParam();
         }
-        ZegoExpressEngineJniAPI.startAudioDataObserverJni(observerbitmask, param.sampleRate.value(), param.channel.value());
+        ZegoExpressEngineJniAPI.startAudioDataObserverJni(observerBitMask, param.sampleRate.value(), param.channel.value());
     }
 
     /**

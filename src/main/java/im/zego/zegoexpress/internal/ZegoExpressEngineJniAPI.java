@@ -39,10 +39,10 @@ final class ZegoExpressEngineJniAPI {
      * @param engineConfig 高级配置
      * @param logPath 自定义日志路径
      * @param logSize  自定义日志大小
-     * @param logLevel 日志级别
-     * @param language 平台标识
+     * @param logCount 日志文件个数
+     * @param advancedConfig 高级配置的 "key=value;" 串
      */
-    public static native void setEngineInitConfigToJni(ZegoEngineConfig engineConfig, String logPath, long logSize, int logLevel, String language);
+    public static native void setEngineInitConfigToJni(ZegoEngineConfig engineConfig, String logPath, long logSize, int logCount, String advancedConfig);
 
     /**
      * 初始化SDK
@@ -95,7 +95,7 @@ final class ZegoExpressEngineJniAPI {
 
     public static native int stopPublishingStreamJni(int channel);
 
-    public static native int setVideoConfigJni(ZegoVideoConfig config, int channel, int instance);
+    public static native int setVideoConfigJni(ZegoVideoConfig config, int channel, int codecID);
 
     public static native int setPublishDualStreamConfigJni(ZegoPublishDualStreamConfig[] configList, int channel);
 
@@ -218,11 +218,11 @@ final class ZegoExpressEngineJniAPI {
     /**
      *
      * @param streamID 拉流流ID
-     * @param fromAppID 跨应用的ID
-     * @param fromAppSign 拉流设置签名
+     * @param appID 跨应用的ID
+     * @param token 跨应用拉流的token
      * @return 0 代表请求成功
      */
-    public static native int setPlayStreamCrossAppInfoJni(String streamID, long fromAppID, String fromAppSign);
+    public static native int setPlayStreamCrossAppInfoJni(String streamID, long appID, String token);
 
     public static native int setPlayVolumeJni(String streamID, int volume);
 
@@ -236,9 +236,9 @@ final class ZegoExpressEngineJniAPI {
 
     public static native int enableHardwareDecoderJni(boolean enable);
 
-    public static native int muteMicrophoneJni(boolean enable);
+    public static native int muteMicrophoneJni(boolean mute);
 
-    public static native int muteSpeakerJni(boolean enable);
+    public static native int muteSpeakerJni(boolean mute);
 
     public static native int enableCameraJni(boolean enable, int channel);
 
@@ -292,11 +292,7 @@ final class ZegoExpressEngineJniAPI {
 
     public static native int sendCustomerMessageJni(String roomID, ZegoUser[] toUserList, String message);
 
-    /**
-     * length is passed separately from data. It gives how many bytes of the array the native side
-     * should take.
-     */
-    public static native int sendTransparentMessageJni(String roomID,int type, int category, ZegoUser[] toUserList, byte[] data, int length);
+    public static native int sendTransparentMessageJni(String roomID,int sendMode, int sendType, ZegoUser[] toUserList, byte[] data, int timeOut);
 
     public static native int stopRecordingCapturedDataJni(int channel);
 
@@ -306,14 +302,14 @@ final class ZegoExpressEngineJniAPI {
 
     public static native int enableCustomVideoRenderJni(boolean enable, ZegoCustomVideoRenderConfig config);
     /**
-     * This takes a bufferType int, while enableCustomVideoRenderJni takes a whole config object.
+     * This takes a publish channel, while enableCustomVideoRenderJni takes a whole config object.
      * The two calls are separate switches.
      */
-    public static native int enableCapturedVideoCustomVideoRenderJni(boolean enable, int bufferType);
+    public static native int enableCapturedVideoCustomVideoRenderJni(boolean enable, int channel);
 
     public static native int enableRemoteVideoCustomVideoRenderJni(boolean enable, String streamID);
 
-    public static native int enableCustomAudioIOJni(boolean enable, int io_type, int channel);
+    public static native int enableCustomAudioIOJni(boolean enable, int sourceType, int channel);
 
     /**
      * Fetch and send share one shape: a buffer, the byte count, the sample rate, then the channel.
@@ -321,18 +317,15 @@ final class ZegoExpressEngineJniAPI {
      */
     public static native int fetchCustomAudioRenderPCMDataJni(ByteBuffer data, int data_length, int sample_rate, int channel);
 
-    public static native int sendCustomAudioCapturePCMDataJni(ByteBuffer data, int data_length, int sample_rate, int channel, int reference_time);
+    public static native int sendCustomAudioCapturePCMDataJni(ByteBuffer data, int dataLength, int sampleRate, int audioChannel, int channel);
 
-    /**
-     * pts is a long, while reference_time in the PCM variant is an int.
-     */
-    public static native int sendCustomAudioCaptureAACDataJni(ByteBuffer data, int data_length, int sample_rate, long pts, int channel, int access_unit_length, int profile, int aac_frame_length);
+    public static native int sendCustomAudioCaptureAACDataJni(ByteBuffer data, int dataLength, int configLength, long referenceTimeMillisecond, int samples, int sampleRate, int audioChannel, int channel);
 
-    public static native int startAudioDataObserverJni(int sample_rate, int param, int channel);
+    public static native int startAudioDataObserverJni(int observerBitMask, int sampleRate, int channel);
 
     public static native int stopAudioDataObserverJni();
 
-    public static native int setANSModeJni(int level);
+    public static native int setANSModeJni(int mode);
 
     public static native ZegoAudioConfig getAudioConfigJni(int channel);
 
@@ -355,9 +348,9 @@ final class ZegoExpressEngineJniAPI {
 
     public static native int enableHeadphoneAECJni(boolean enable);
 
-    public static native int setAudioEqualizerGainJni(int param, float gain);
+    public static native int setAudioEqualizerGainJni(int bandIndex, float bandGain);
 
-    public static native int setAudioConfigJni(int value, int val1, int val2, int val3);
+    public static native int setAudioConfigJni(int bitrate, int audioChannel, int codecID, int channel);
 
     public static native int enableAudioMixingJni(boolean enable);
 
@@ -375,17 +368,17 @@ final class ZegoExpressEngineJniAPI {
      * This has thirteen positional parameters, several of them ints in a row. A swapped argument
      * still compiles, so match the order exactly.
      */
-    public static native int startPlayingStreamJni(String streamID, Object view, int viewMode, int backgroundColor, ZegoCDNConfig config, int buffer_interval, String authParam,int appId,int roomSessionId,int viewType,boolean isWebBrowser,int isSvcLayerObj,int scaleMode);
+    public static native int startPlayingStreamJni(String streamID, Object view, int viewMode, int backgroundColor, ZegoCDNConfig config, int resourceMode, String roomID,int videoCodecID,int resourceType,int codecTemplateID,boolean isWebBrowser,int resourceSwitchMode,int resourceWhenStopPublish);
 
-    public static native int enableCustomAudioCaptureProcessingJni(boolean enable, int sample_rate, int channel_count, int framesPerBuffer);
+    public static native int enableCustomAudioCaptureProcessingJni(boolean enable, int samples, int channel, int sampleRate);
 
-    public static native int enableCustomAudioCaptureProcessingAfterHeadphoneMonitorJni(boolean enable, int sample_rate, int channel_count, int framesPerBuffer);
+    public static native int enableCustomAudioCaptureProcessingAfterHeadphoneMonitorJni(boolean enable, int samples, int channel, int sampleRate);
 
-    public static native  int enableCustomAudioRemoteProcessingJni(boolean enable, int sample_rate, int channel_count, int framesPerBuffer);
+    public static native  int enableCustomAudioRemoteProcessingJni(boolean enable, int samples, int channel, int sampleRate);
 
-    public static native int enableCustomAudioPlaybackProcessingJni(boolean enable, int sample_rate, int channel_count, int framesPerBuffer);
+    public static native int enableCustomAudioPlaybackProcessingJni(boolean enable, int samples, int channel, int sampleRate);
 
-    public static native void setLogConfigToJni(String userName,long logSizeMax,int logLevel);
+    public static native void setLogConfigToJni(String logPath,long logSize,int logCount);
 
     /**
      * The result object is built and returned by the native side. It is not filled from a
@@ -393,9 +386,9 @@ final class ZegoExpressEngineJniAPI {
      */
     public static native ZegoNetworkTimeInfo getNetworkTimeInfo();
 
-    public static native void setLocalProxyConfigToJni(ZegoProxyInfo[] proxyInfo, boolean isTestEnv);
+    public static native void setLocalProxyConfigToJni(ZegoProxyInfo[] proxyInfo, boolean enable);
 
-    public static native void setCloudProxyConfigToJni(ZegoProxyInfo[] proxyInfo, String userName, boolean isTestEnv);
+    public static native void setCloudProxyConfigToJni(ZegoProxyInfo[] proxyInfo, String token, boolean enable);
 
     public static native int setRoomExtraInfoJni(String roomID, String key, String value);
 
@@ -414,7 +407,7 @@ final class ZegoExpressEngineJniAPI {
 
     public static native void setDummyCaptureImagePathJni(String path,int channel);
 
-    public static native  int isVideoEncoderSupportedJni(int codec_id, int channel);
+    public static native  int isVideoEncoderSupportedJni(int codecID, int backend);
 
     public static native int setPlayStreamDecryptionKeyJni(String streamID, String key);
 
@@ -427,7 +420,7 @@ final class ZegoExpressEngineJniAPI {
 
     public static native int muteAllPlayStreamVideoJni(boolean mute);
 
-    public static native int isVideoDecoderSupportedJni(int codecId, int channel);
+    public static native int isVideoDecoderSupportedJni(int codecID, int backend);
 
     public static native int setPlayStreamsAlignmentPropertyJni(int mode);
 
@@ -458,9 +451,9 @@ final class ZegoExpressEngineJniAPI {
 
     public static native int setReverbEchoParamJni(ZegoReverbEchoParam param);
 
-    public static native int enableSpeechEnhanceJni(boolean enable, int param);
+    public static native int enableSpeechEnhanceJni(boolean enable, int level);
 
-    public static native int setElectronicEffectsJni(boolean enable, int mode, int param);
+    public static native int setElectronicEffectsJni(boolean enable, int mode, int tonal);
 
     public static native int startPerformanceMonitorJni(int millisecond);
 
@@ -492,7 +485,7 @@ final class ZegoExpressEngineJniAPI {
     public static native String getDefaultVideoDeviceIDJni();
 
     /**
-     * channel and instance are separate ints here, as in setVideoConfigJni.
+     * channel and instance are separate ints here.
      */
     public static native  int setVideoSourceJni(int source, int channel, int instance);
 
@@ -503,7 +496,7 @@ final class ZegoExpressEngineJniAPI {
      */
     public static native int setAudioSourceWithConfigJni(int source, ZegoAudioSourceMixConfig config);
 
-    public static native int startDumpDataJni(int config);
+    public static native int startDumpDataJni(int dataType);
 
     public static native int stopDumpDataJni();
 

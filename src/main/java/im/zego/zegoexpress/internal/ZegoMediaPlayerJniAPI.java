@@ -65,7 +65,7 @@ public class ZegoMediaPlayerJniAPI {
      */
     public static native int enableAudioDataJni(boolean enable,int index);
 
-    public static native int enableVideoDataJni(int index, boolean enable, int samples);
+    public static native int enableVideoDataJni(int index, boolean enable, int format);
 
     public static native int setPlayVolumeJni(int index, int volume);
 
@@ -79,7 +79,7 @@ public class ZegoMediaPlayerJniAPI {
 
     public static native int setAudioTrackIndex(int index, int audioTrackIndex);
 
-    public static native int setVoiceChangerParam(int index, float param, int type);
+    public static native int setVoiceChangerParam(int index, float pitch, int audioChannel);
 
     public static native int enableAccurateSeek(int index, boolean enable, ZegoAccurateSeekConfig config);
 
@@ -92,7 +92,7 @@ public class ZegoMediaPlayerJniAPI {
 
     public static native int setNetWorkBufferThreshold(int index, int threshold);
 
-    public static native int setActiveAudioChannelJni(int index, int algorithm);
+    public static native int setActiveAudioChannelJni(int index, int audioChannel);
 
     public static native int clearViewJni(int index);
 
