@@ -211,8 +211,7 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
         } else {
             // A null config becomes a default ZegoEngineConfig, so mEngineConfig is non-null after
             // every call.
-            ZegoEngineConfig config = new ZegoEngineConfig();
-            mEngineConfig = config;
+            mEngineConfig = new ZegoEngineConfig();
         }
 
         // advancedConfig is flattened to "key=value;" pairs for the native side. Example:
@@ -235,8 +234,7 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
         if (zegoLogConfig == null) {
             // A null log config is replaced by a default ZegoLogConfig rather than passed down as
             // null.
-            ZegoLogConfig config = new ZegoLogConfig();
-            zegoLogConfig = config;
+            zegoLogConfig = new ZegoLogConfig();
         }
         ZegoExpressEngineJniAPI.setLogConfigToJni(zegoLogConfig.logPath, zegoLogConfig.logSize, zegoLogConfig.logCount);
     }
@@ -834,8 +832,7 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
             configList = new ArrayList<>();
         }
 
-        int size = configList.size();
-        ZegoPublishDualStreamConfig[] stream_config_list = configList.toArray(new ZegoPublishDualStreamConfig[size]);
+        ZegoPublishDualStreamConfig[] stream_config_list = configList.toArray(new ZegoPublishDualStreamConfig[configList.size()]);
         ZegoExpressEngineJniAPI.setPublishDualStreamConfigJni(stream_config_list, channel.value());
     }
 
@@ -1278,8 +1275,7 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
             toPeerList = new ArrayList<>();
         }
 
-        int size = toPeerList.size();
-        ZegoUser[] peerList = toPeerList.toArray(new ZegoUser[size]);
+        ZegoUser[] peerList = toPeerList.toArray(new ZegoUser[toPeerList.size()]);
         // The result callback is stored even when it is null.
         int seq = ZegoExpressEngineJniAPI.sendCustomerMessageJni(roomID, peerList, command);
         synchronized (ZegoExpressEngineInternalImpl.class) {
@@ -1306,8 +1302,7 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
             // after the call.
             message.recvUserList = new ArrayList<ZegoUser>();
         }
-        int size = message.recvUserList.size();
-        ZegoUser[] recvUserlist = message.recvUserList.toArray(new ZegoUser[size]);
+        ZegoUser[] recvUserlist = message.recvUserList.toArray(new ZegoUser[message.recvUserList.size()]);
         // sendMode and sendType must be non-null.
         int seq = ZegoExpressEngineJniAPI.sendTransparentMessageJni(roomID, message.sendMode.value(),
                 message.sendType.value(), recvUserlist, message.content, message.timeOut);
@@ -1360,8 +1355,7 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
             // A null proxy list is sent as an empty array.
             list = new ArrayList<ZegoProxyInfo>();
         }
-        int size = list.size();
-        ZegoProxyInfo[] proxyList = list.toArray(new ZegoProxyInfo[size]);
+        ZegoProxyInfo[] proxyList = list.toArray(new ZegoProxyInfo[list.size()]);
         ZegoExpressEngineJniAPI.setLocalProxyConfigToJni(proxyList, enable);
     }
 
@@ -1378,8 +1372,7 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
             // unchanged.
             list = new ArrayList<ZegoProxyInfo>();
         }
-        int size = list.size();
-        ZegoProxyInfo[] proxyList = list.toArray(new ZegoProxyInfo[size]);
+        ZegoProxyInfo[] proxyList = list.toArray(new ZegoProxyInfo[list.size()]);
         ZegoExpressEngineJniAPI.setCloudProxyConfigToJni(proxyList, token, enable);
     }
 
@@ -1528,8 +1521,7 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
     public boolean isVideoEncoderSupported(ZegoVideoCodecID codecID) {
         // Any nonzero result from the native query counts as supported. The int overload below
         // returns the raw value.
-        int isSupport = ZegoExpressEngineJniAPI.isVideoEncoderSupportedJni(codecID.value(), ZegoVideoCodecBackend.ANY.value());
-        return isSupport != 0;
+        return ZegoExpressEngineJniAPI.isVideoEncoderSupportedJni(codecID.value(), ZegoVideoCodecBackend.ANY.value()) != 0;
     }
 
     @Override
@@ -1676,8 +1668,7 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
     @Override
     public boolean isVideoDecoderSupported(ZegoVideoCodecID codecID) {
         // Any nonzero result counts as supported. The int overload below returns the raw value.
-        int isSupport = ZegoExpressEngineJniAPI.isVideoDecoderSupportedJni(codecID.value(), ZegoVideoCodecBackend.ANY.value());
-        return isSupport != 0;
+        return ZegoExpressEngineJniAPI.isVideoDecoderSupportedJni(codecID.value(), ZegoVideoCodecBackend.ANY.value()) != 0;
     }
 
     @Override
@@ -2121,8 +2112,7 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
             rectList = new ArrayList<>();
         }
 
-        int size = rectList.size();
-        ZegoRoiRect[] rawRectList = rectList.toArray(new ZegoRoiRect[size]);
+        ZegoRoiRect[] rawRectList = rectList.toArray(new ZegoRoiRect[rectList.size()]);
         ZegoExpressEngineJniAPI.setCustomVideoCaptureRegionOfInterestJni(rawRectList, channel);
     }
 

@@ -1454,7 +1454,7 @@ class ZegoExpressEngineJniCallback {
             // Each stride is copied by index into the param's own array. strides must not be
             // longer than that array, or ArrayIndexOutOfBoundsException is thrown.
             for (int i = 0; i < strides.length; i++) {
-                zegoVideoFrameParam.strides[i] = (int) strides[i];
+                zegoVideoFrameParam.strides[i] = strides[i];
             }
             // The pixel format is indexed by declaration order in ZegoVideoFrameFormat. The native
             // value must match that order.
@@ -1474,7 +1474,7 @@ class ZegoExpressEngineJniCallback {
             // Same stride copy as for captured frames. The remote-frame path takes no flip mode or
             // channel.
             for (int i = 0; i < strides.length; i++) {
-                zegoVideoFrameParam.strides[i] = (int) strides[i];
+                zegoVideoFrameParam.strides[i] = strides[i];
             }
             zegoVideoFrameParam.format = ZegoVideoFrameFormat.values()[videoPixelFormat];
             zegoVideoFrameParam.width = width;

@@ -35,7 +35,7 @@ public final class ZegoMediaDataInternalImpl extends ZegoMediaDataPublisher {
                 // If the native side hands back an index already in use, the existing wrapper is
                 // returned, so one index maps to one object. An entry without a publisher is
                 // dropped and rebuilt.
-                if (mediaDataInternalHandler.containsKey(idx) == true) {
+                if (mediaDataInternalHandler.containsKey(idx)) {
                     PublisherAndHandler and_handler = mediaDataInternalHandler.get(idx);
                     if (and_handler != null && and_handler.publisher != null) {
                         return and_handler.publisher;

@@ -17,7 +17,6 @@ import im.zego.zegoexpress.utils.ZegoCallbackHelpers;
 import im.zego.zegoexpress.utils.ZegoLooperMessageHandler;
 
 import java.nio.ByteBuffer;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -58,8 +57,7 @@ class ZegoMediaPlayerJniCallback {
         // lock. A slow frame handler therefore stalls every other callback in this class and any
         // other code that synchronizes on that class.
         synchronized (ZegoMediaPlayerInternalImpl.class) {
-            final HashMap<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> mMediaplayerToIdxAndEventhandler = ZegoMediaPlayerInternalImpl.mediaplayerToIdxAndEventhandler;
-            for (Map.Entry<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> item : mMediaplayerToIdxAndEventhandler.entrySet()) {
+            for (Map.Entry<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> item : ZegoMediaPlayerInternalImpl.mediaplayerToIdxAndEventhandler.entrySet()) {
                 // Every registered player is scanned, and the loop continues after a match, so
                 // each entry with this index gets the frame.
                 if (item.getValue().kMediaPlayerIdx == idx) {
@@ -94,8 +92,7 @@ class ZegoMediaPlayerJniCallback {
         audioFrame.channel = ZegoAudioChannel.values()[channel];
         audioFrame.sampleRate = ZegoAudioSampleRate.getZegoAudioSampleRate(samplesRate);
         synchronized (ZegoMediaPlayerInternalImpl.class) {
-            final HashMap<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> mMediaplayerToIdxAndEventhandler = ZegoMediaPlayerInternalImpl.mediaplayerToIdxAndEventhandler;
-            for (Map.Entry<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> item : mMediaplayerToIdxAndEventhandler.entrySet()) {
+            for (Map.Entry<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> item : ZegoMediaPlayerInternalImpl.mediaplayerToIdxAndEventhandler.entrySet()) {
                 if (item.getValue().kMediaPlayerIdx == idx) {
                     IZegoMediaPlayerAudioHandler mediaPlayerAudioHandler = item.getValue().audioHandler;
                     if (mediaPlayerAudioHandler == null) {
@@ -120,8 +117,7 @@ class ZegoMediaPlayerJniCallback {
         synchronized (ZegoMediaPlayerInternalImpl.class) {
             // The event callbacks below post to the main handler and keep scanning after a match,
             // so every entry with this index is notified.
-            final HashMap<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> mMediaplayerToIdxAndEventhandler = ZegoMediaPlayerInternalImpl.mediaplayerToIdxAndEventhandler;
-            for (Map.Entry<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> item : mMediaplayerToIdxAndEventhandler.entrySet()) {
+            for (Map.Entry<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> item : ZegoMediaPlayerInternalImpl.mediaplayerToIdxAndEventhandler.entrySet()) {
                 if (item.getValue().kMediaPlayerIdx == idx) {
 
                     final IZegoMediaPlayerLoadResourceCallback iZegoMediaPlayerLoadResourceCallback = item.getValue().loadResourceCallback;
@@ -158,8 +154,7 @@ class ZegoMediaPlayerJniCallback {
      */
     public static void onSeekToTimeCallback(final int seq, int idx, final int errorcode) {
         synchronized (ZegoMediaPlayerInternalImpl.class) {
-            final HashMap<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> mMediaplayerToIdxAndEventhandler = ZegoMediaPlayerInternalImpl.mediaplayerToIdxAndEventhandler;
-            for (Map.Entry<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> item : mMediaplayerToIdxAndEventhandler.entrySet()) {
+            for (Map.Entry<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> item : ZegoMediaPlayerInternalImpl.mediaplayerToIdxAndEventhandler.entrySet()) {
                 if (item.getValue().kMediaPlayerIdx == idx) {
                     // Seek callbacks are keyed by the sequence number, so several seeks on one
                     // player can be pending at once. A seq with no stored callback ends the
@@ -202,8 +197,7 @@ class ZegoMediaPlayerJniCallback {
         // converted the same way.
         final ZegoMediaPlayerState zegoMediaPlayerState = ZegoMediaPlayerState.values()[state];
         synchronized (ZegoMediaPlayerInternalImpl.class) {
-            final HashMap<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> mMediaplayerToIdxAndEventhandler = ZegoMediaPlayerInternalImpl.mediaplayerToIdxAndEventhandler;
-            for (Map.Entry<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> item : mMediaplayerToIdxAndEventhandler.entrySet()) {
+            for (Map.Entry<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> item : ZegoMediaPlayerInternalImpl.mediaplayerToIdxAndEventhandler.entrySet()) {
                 if (item.getValue().kMediaPlayerIdx == idx) {
                     final IZegoMediaPlayerEventHandler iZegoMediaPlayerEventHandler = item.getValue().eventHandler;
                     if (iZegoMediaPlayerEventHandler == null) return;
@@ -234,8 +228,7 @@ class ZegoMediaPlayerJniCallback {
     public static void onMediaPlayerNetWorkEventCallback(int event, int idx) {
         final ZegoMediaPlayerNetworkEvent zegoMediaPlayerNetworkEvent = ZegoMediaPlayerNetworkEvent.values()[event];
         synchronized (ZegoMediaPlayerInternalImpl.class) {
-            final HashMap<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> mMediaplayerToIdxAndEventhandler = ZegoMediaPlayerInternalImpl.mediaplayerToIdxAndEventhandler;
-            for (Map.Entry<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> item : mMediaplayerToIdxAndEventhandler.entrySet()) {
+            for (Map.Entry<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> item : ZegoMediaPlayerInternalImpl.mediaplayerToIdxAndEventhandler.entrySet()) {
                 if (item.getValue().kMediaPlayerIdx == idx) {
                     final IZegoMediaPlayerEventHandler iZegoMediaPlayerEventHandler = item.getValue().eventHandler;
                     if (iZegoMediaPlayerEventHandler == null) return;
@@ -263,8 +256,7 @@ class ZegoMediaPlayerJniCallback {
     public static void onMediaPlayerFirstFrameEventCallback(final int event, final int idx) {
         final ZegoMediaPlayerFirstFrameEvent zegoMediaPlayerFirstFrameEvent = ZegoMediaPlayerFirstFrameEvent.values()[event];
         synchronized (ZegoMediaPlayerInternalImpl.class) {
-            final HashMap<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> mMediaplayerToIdxAndEventhandler = ZegoMediaPlayerInternalImpl.mediaplayerToIdxAndEventhandler;
-            for (Map.Entry<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> item : mMediaplayerToIdxAndEventhandler.entrySet()) {
+            for (Map.Entry<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> item : ZegoMediaPlayerInternalImpl.mediaplayerToIdxAndEventhandler.entrySet()) {
                 if (item.getValue().kMediaPlayerIdx == idx) {
                     final IZegoMediaPlayerEventHandler iZegoMediaPlayerEventHandler = item.getValue().eventHandler;
                     if (iZegoMediaPlayerEventHandler == null) return;
@@ -291,8 +283,7 @@ class ZegoMediaPlayerJniCallback {
      */
     public static void onMediaPlayerPlayingProgressCallback(int idx, final long millisecond) {
         synchronized (ZegoMediaPlayerInternalImpl.class) {
-            final HashMap<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> mMediaplayerToIdxAndEventhandler = ZegoMediaPlayerInternalImpl.mediaplayerToIdxAndEventhandler;
-            for (Map.Entry<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> item : mMediaplayerToIdxAndEventhandler.entrySet()) {
+            for (Map.Entry<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> item : ZegoMediaPlayerInternalImpl.mediaplayerToIdxAndEventhandler.entrySet()) {
                 if (item.getValue().kMediaPlayerIdx == idx) {
                     final IZegoMediaPlayerEventHandler iZegoMediaPlayerEventHandler = item.getValue().eventHandler;
                     if (iZegoMediaPlayerEventHandler == null) return;
@@ -326,8 +317,7 @@ class ZegoMediaPlayerJniCallback {
      */
     public static void onMediaPlayerVideoSizeChangedCallback(int idx, final int width, final int height) {
         synchronized (ZegoMediaPlayerInternalImpl.class) {
-            final HashMap<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> mMediaplayerToIdxAndEventhandler = ZegoMediaPlayerInternalImpl.mediaplayerToIdxAndEventhandler;
-            for (Map.Entry<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> item : mMediaplayerToIdxAndEventhandler.entrySet()) {
+            for (Map.Entry<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> item : ZegoMediaPlayerInternalImpl.mediaplayerToIdxAndEventhandler.entrySet()) {
                 if (item.getValue().kMediaPlayerIdx == idx) {
                     final IZegoMediaPlayerEventHandler iZegoMediaPlayerEventHandler = item.getValue().eventHandler;
                     if (iZegoMediaPlayerEventHandler == null) return;
@@ -365,8 +355,7 @@ class ZegoMediaPlayerJniCallback {
      */
     public static void onMediaPlayerSoundLevelUpdateCallback(final float soundLevel, int idx) {
         synchronized (ZegoMediaPlayerInternalImpl.class) {
-            final HashMap<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> mMediaplayerToIdxAndEventhandler = ZegoMediaPlayerInternalImpl.mediaplayerToIdxAndEventhandler;
-            for (Map.Entry<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> item : mMediaplayerToIdxAndEventhandler.entrySet()) {
+            for (Map.Entry<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> item : ZegoMediaPlayerInternalImpl.mediaplayerToIdxAndEventhandler.entrySet()) {
                 if (item.getValue().kMediaPlayerIdx == idx) {
                     final IZegoMediaPlayerEventHandler iZegoMediaPlayerEventHandler = item.getValue().eventHandler;
                     // A matching player without an event handler ends the method, so sound level
@@ -398,8 +387,7 @@ class ZegoMediaPlayerJniCallback {
      */
     public static void onMediaPlayerFrequencySpectrumUpdateCallback(final float[] spectrumList, final int idx) {
         synchronized (ZegoMediaPlayerInternalImpl.class) {
-            final HashMap<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> mMediaplayerToIdxAndEventhandler = ZegoMediaPlayerInternalImpl.mediaplayerToIdxAndEventhandler;
-            for (final Map.Entry<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> item : mMediaplayerToIdxAndEventhandler.entrySet()) {
+            for (final Map.Entry<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> item : ZegoMediaPlayerInternalImpl.mediaplayerToIdxAndEventhandler.entrySet()) {
                 if (item.getValue().kMediaPlayerIdx == idx) {
                     final IZegoMediaPlayerEventHandler iZegoMediaPlayerEventHandler = item.getValue().eventHandler;
                     if (iZegoMediaPlayerEventHandler == null) return;

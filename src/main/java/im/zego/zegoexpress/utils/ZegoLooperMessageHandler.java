@@ -17,8 +17,7 @@ public class ZegoLooperMessageHandler implements Runnable{
     private volatile boolean isRelease = false;
 
     public static ZegoLooperMessageHandler create() {
-        ZegoLooperMessageHandler handler = new ZegoLooperMessageHandler();
-        return handler;
+        return new ZegoLooperMessageHandler();
     }
 
     ZegoLooperMessageHandler() {
