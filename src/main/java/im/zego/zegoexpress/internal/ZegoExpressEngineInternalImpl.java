@@ -832,8 +832,8 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
             configList = new ArrayList<>();
         }
 
-        ZegoPublishDualStreamConfig[] stream_config_list = configList.toArray(new ZegoPublishDualStreamConfig[configList.size()]);
-        ZegoExpressEngineJniAPI.setPublishDualStreamConfigJni(stream_config_list, channel.value());
+        ZegoPublishDualStreamConfig[] streamConfigList = configList.toArray(new ZegoPublishDualStreamConfig[configList.size()]);
+        ZegoExpressEngineJniAPI.setPublishDualStreamConfigJni(streamConfigList, channel.value());
     }
 
     /**
@@ -1744,7 +1744,7 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
     /**
      * Mute or unmute the microphone.
      *
-     * @see ZegoEngine.mutePublishStreamAudio
+     * @see ZegoExpressEngine.mutePublishStreamAudio
      * @param mute Whether to mute the microphone
      */
     @Override

@@ -354,13 +354,13 @@ class ZegoExpressEngineJniCallback {
                 // seq is answered at most once.
                 IZegoRoomLoginCallback handler = ZegoExpressEngineInternalImpl.sRoomLoginResultHandler.get(seq);
                 if (handler != null) {
-                    String extended_data = extendedData;
+                    String data = extendedData;
                     // A null extendedData reaches the callback as an empty string, so the callback
                     // never sees null.
-                    if (extended_data == null || extended_data.isEmpty()) {
-                        extended_data = "";
+                    if (data == null || data.isEmpty()) {
+                        data = "";
                     }
-                    handler.onRoomLoginResult(errorCode, extended_data);
+                    handler.onRoomLoginResult(errorCode, data);
                 }
                 // Removal comes after the callback returns. While the callback runs, the entry for
                 // this seq is still present in the map.
@@ -381,11 +381,11 @@ class ZegoExpressEngineJniCallback {
                 // lock, with null extendedData turned into an empty string.
                 IZegoRoomLogoutCallback handler = ZegoExpressEngineInternalImpl.sRoomLogoutResultHandler.get(seq);
                 if (handler != null) {
-                    String extended_data = extendedData;
-                    if (extended_data == null || extended_data.isEmpty()) {
-                        extended_data = "";
+                    String data = extendedData;
+                    if (data == null || data.isEmpty()) {
+                        data = "";
                     }
-                    handler.onRoomLogoutResult(errorCode, extended_data);
+                    handler.onRoomLogoutResult(errorCode, data);
                 }
                 ZegoExpressEngineInternalImpl.sRoomLogoutResultHandler.remove(seq);
             }
@@ -801,7 +801,7 @@ class ZegoExpressEngineJniCallback {
         mainHandler.post(() -> {
             IZegoEventHandler mEventHandler = ZegoExpressEngineInternalImpl.eventHandler;
             if (mEventHandler != null) {
-                ZegoCallbackHelpers.callOnPlayerRecvSEIMethodMethod(mEventHandler, streamID, data);
+                ZegoCallbackHelpers.callOnPlayerRecvSEIMethod(mEventHandler, streamID, data);
             }
         });
 
@@ -1185,7 +1185,7 @@ class ZegoExpressEngineJniCallback {
     }
 
 
-    public static void onNetworkSpeedTestError(final int error_code, final int type) {
+    public static void onNetworkSpeedTestError(final int errorCode, final int type) {
         // Post main thread handler
         ZegoLooperMessageHandler mainHandler = ZegoExpressEngineInternalImpl.mainHandler;
         if (mainHandler == null) {
@@ -1195,7 +1195,7 @@ class ZegoExpressEngineJniCallback {
             IZegoEventHandler mEventHandler = ZegoExpressEngineInternalImpl.eventHandler;
             if (mEventHandler != null) {
                 // The speed test type is indexed by declaration order in ZegoNetworkSpeedTestType.
-                mEventHandler.onNetworkSpeedTestError(error_code, ZegoNetworkSpeedTestType.values()
+                mEventHandler.onNetworkSpeedTestError(errorCode, ZegoNetworkSpeedTestType.values()
                         [type]);
             }
         });
@@ -1526,10 +1526,10 @@ class ZegoExpressEngineJniCallback {
         // Same per-call param construction as the other audio data callbacks, with streamID passed
         // last.
         if (iZegoAudioDataHandler != null) {
-            ZegoAudioFrameParam zegoCaptureAudioFrameParam = new ZegoAudioFrameParam();
-            zegoCaptureAudioFrameParam.sampleRate = ZegoAudioSampleRate.getZegoAudioSampleRate(sampleRate);
-            zegoCaptureAudioFrameParam.channel = ZegoAudioChannel.getZegoAudioChannel(channel);
-            iZegoAudioDataHandler.onPlayerAudioData(data, dataLength, zegoCaptureAudioFrameParam, streamID);
+            ZegoAudioFrameParam zegoPlayerAudioFrameParam = new ZegoAudioFrameParam();
+            zegoPlayerAudioFrameParam.sampleRate = ZegoAudioSampleRate.getZegoAudioSampleRate(sampleRate);
+            zegoPlayerAudioFrameParam.channel = ZegoAudioChannel.getZegoAudioChannel(channel);
+            iZegoAudioDataHandler.onPlayerAudioData(data, dataLength, zegoPlayerAudioFrameParam, streamID);
         }
     }
 

@@ -36,17 +36,17 @@ public final class ZegoMediaDataInternalImpl extends ZegoMediaDataPublisher {
                 // returned, so one index maps to one object. An entry without a publisher is
                 // dropped and rebuilt.
                 if (mediaDataInternalHandler.containsKey(idx)) {
-                    PublisherAndHandler and_handler = mediaDataInternalHandler.get(idx);
-                    if (and_handler != null && and_handler.publisher != null) {
-                        return and_handler.publisher;
+                    PublisherAndHandler existing = mediaDataInternalHandler.get(idx);
+                    if (existing != null && existing.publisher != null) {
+                        return existing.publisher;
                     } else {
                         mediaDataInternalHandler.remove(idx);
                     }
                 }
 
                 ZegoMediaDataPublisher zegoMediaDataInternal = new ZegoMediaDataInternalImpl(idx);
-                PublisherAndHandler new_and_handler = new PublisherAndHandler(zegoMediaDataInternal);
-                mediaDataInternalHandler.put(idx, new_and_handler);
+                PublisherAndHandler entry = new PublisherAndHandler(zegoMediaDataInternal);
+                mediaDataInternalHandler.put(idx, entry);
 
                 return zegoMediaDataInternal;
             }

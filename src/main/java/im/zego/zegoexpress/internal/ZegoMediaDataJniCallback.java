@@ -10,9 +10,9 @@ class ZegoMediaDataJniCallback {
         // destroyMediaDataPublisher.
         synchronized (ZegoMediaDataInternalImpl.class) {
             if (ZegoMediaDataInternalImpl.mediaDataInternalHandler.containsKey(idx)) {
-                final ZegoMediaDataInternalImpl.PublisherAndHandler handler = ZegoMediaDataInternalImpl.mediaDataInternalHandler.get(idx);
+                final ZegoMediaDataInternalImpl.PublisherAndHandler entry = ZegoMediaDataInternalImpl.mediaDataInternalHandler.get(idx);
                 // With no handler set, the event is dropped, not queued for a handler set later.
-                if (handler.eventHandler == null) {
+                if (entry.eventHandler == null) {
                     return;
                 }
                 // Delivery is deferred to mainHandler. The runnable keeps the entry object and
@@ -20,7 +20,7 @@ class ZegoMediaDataJniCallback {
                 ZegoExpressEngineInternalImpl.mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        handler.eventHandler.onMediaDataPublisherFileOpen(handler.publisher, path);
+                        entry.eventHandler.onMediaDataPublisherFileOpen(entry.publisher, path);
                     }
                 });
             }
@@ -33,14 +33,14 @@ class ZegoMediaDataJniCallback {
     public static void onMediaDataPublisherFileClose(int idx,final int errorCode, final String path) {
         synchronized (ZegoMediaDataInternalImpl.class) {
             if (ZegoMediaDataInternalImpl.mediaDataInternalHandler.containsKey(idx)) {
-                final ZegoMediaDataInternalImpl.PublisherAndHandler handler = ZegoMediaDataInternalImpl.mediaDataInternalHandler.get(idx);
-                if (handler.eventHandler == null) {
+                final ZegoMediaDataInternalImpl.PublisherAndHandler entry = ZegoMediaDataInternalImpl.mediaDataInternalHandler.get(idx);
+                if (entry.eventHandler == null) {
                     return;
                 }
                 ZegoExpressEngineInternalImpl.mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        handler.eventHandler.onMediaDataPublisherFileClose(handler.publisher, errorCode, path);
+                        entry.eventHandler.onMediaDataPublisherFileClose(entry.publisher, errorCode, path);
                     }
                 });
             }
@@ -50,14 +50,14 @@ class ZegoMediaDataJniCallback {
     public static void onMediaDataPublisherFileDataBegin(int idx,final String path) {
         synchronized (ZegoMediaDataInternalImpl.class) {
             if (ZegoMediaDataInternalImpl.mediaDataInternalHandler.containsKey(idx)) {
-                final ZegoMediaDataInternalImpl.PublisherAndHandler handler = ZegoMediaDataInternalImpl.mediaDataInternalHandler.get(idx);
-                if (handler.eventHandler == null) {
+                final ZegoMediaDataInternalImpl.PublisherAndHandler entry = ZegoMediaDataInternalImpl.mediaDataInternalHandler.get(idx);
+                if (entry.eventHandler == null) {
                     return;
                 }
                 ZegoExpressEngineInternalImpl.mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        handler.eventHandler.onMediaDataPublisherFileDataBegin(handler.publisher, path);
+                        entry.eventHandler.onMediaDataPublisherFileDataBegin(entry.publisher, path);
                     }
                 });
             }
@@ -67,14 +67,14 @@ class ZegoMediaDataJniCallback {
     public static void onMediaDataPublisherFileDataEnd(int idx,final String path) {
         synchronized (ZegoMediaDataInternalImpl.class) {
             if (ZegoMediaDataInternalImpl.mediaDataInternalHandler.containsKey(idx)) {
-                final ZegoMediaDataInternalImpl.PublisherAndHandler handler = ZegoMediaDataInternalImpl.mediaDataInternalHandler.get(idx);
-                if (handler.eventHandler == null) {
+                final ZegoMediaDataInternalImpl.PublisherAndHandler entry = ZegoMediaDataInternalImpl.mediaDataInternalHandler.get(idx);
+                if (entry.eventHandler == null) {
                     return;
                 }
                 ZegoExpressEngineInternalImpl.mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        handler.eventHandler.onMediaDataPublisherFileDataEnd(handler.publisher, path);
+                        entry.eventHandler.onMediaDataPublisherFileDataEnd(entry.publisher, path);
                     }
                 });
             }

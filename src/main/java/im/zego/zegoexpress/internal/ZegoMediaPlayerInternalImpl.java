@@ -28,9 +28,9 @@ public final class ZegoMediaPlayerInternalImpl extends ZegoMediaPlayer {
      * only by index can reach them.
      */
     static class IdxAndHandler {
-        IdxAndHandler(int idx) { this.kMediaPlayerIdx = idx; }
+        IdxAndHandler(int idx) { this.mediaPlayerIdx = idx; }
 
-        int kMediaPlayerIdx;
+        int mediaPlayerIdx;
         IZegoMediaPlayerEventHandler eventHandler;
         IZegoMediaPlayerAudioHandler audioHandler;
         Object videoHandler;
@@ -61,7 +61,7 @@ public final class ZegoMediaPlayerInternalImpl extends ZegoMediaPlayer {
         synchronized (ZegoMediaPlayerInternalImpl.class) {
             IdxAndHandler idxAndHandler = mediaplayerToIdxAndEventhandler.remove(mediaPlayer);
             if (idxAndHandler != null) {
-                ZegoMediaPlayerJniAPI.destroyMediaPlayerJni(idxAndHandler.kMediaPlayerIdx);
+                ZegoMediaPlayerJniAPI.destroyMediaPlayerJni(idxAndHandler.mediaPlayerIdx);
             }
         }
     }
@@ -69,7 +69,7 @@ public final class ZegoMediaPlayerInternalImpl extends ZegoMediaPlayer {
     public static void destroyAllMediaPlayer() {
         synchronized (ZegoMediaPlayerInternalImpl.class) {
             for (IdxAndHandler idxAndHandler : mediaplayerToIdxAndEventhandler.values()) {
-                ZegoMediaPlayerJniAPI.destroyMediaPlayerJni(idxAndHandler.kMediaPlayerIdx);
+                ZegoMediaPlayerJniAPI.destroyMediaPlayerJni(idxAndHandler.mediaPlayerIdx);
             }
             mediaplayerToIdxAndEventhandler.clear();
         }

@@ -60,7 +60,7 @@ class ZegoMediaPlayerJniCallback {
             for (Map.Entry<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> item : ZegoMediaPlayerInternalImpl.mediaplayerToIdxAndEventhandler.entrySet()) {
                 // Every registered player is scanned, and the loop continues after a match, so
                 // each entry with this index gets the frame.
-                if (item.getValue().kMediaPlayerIdx == idx) {
+                if (item.getValue().mediaPlayerIdx == idx) {
 
                     Object mediaPlayerVideoHandler = item.getValue().videoHandler;
                     if (mediaPlayerVideoHandler == null) {
@@ -93,7 +93,7 @@ class ZegoMediaPlayerJniCallback {
         audioFrame.sampleRate = ZegoAudioSampleRate.getZegoAudioSampleRate(samplesRate);
         synchronized (ZegoMediaPlayerInternalImpl.class) {
             for (Map.Entry<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> item : ZegoMediaPlayerInternalImpl.mediaplayerToIdxAndEventhandler.entrySet()) {
-                if (item.getValue().kMediaPlayerIdx == idx) {
+                if (item.getValue().mediaPlayerIdx == idx) {
                     IZegoMediaPlayerAudioHandler mediaPlayerAudioHandler = item.getValue().audioHandler;
                     if (mediaPlayerAudioHandler == null) {
                         break;
@@ -118,7 +118,7 @@ class ZegoMediaPlayerJniCallback {
             // The event callbacks below post to the main handler and keep scanning after a match,
             // so every entry with this index is notified.
             for (Map.Entry<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> item : ZegoMediaPlayerInternalImpl.mediaplayerToIdxAndEventhandler.entrySet()) {
-                if (item.getValue().kMediaPlayerIdx == idx) {
+                if (item.getValue().mediaPlayerIdx == idx) {
 
                     final IZegoMediaPlayerLoadResourceCallback iZegoMediaPlayerLoadResourceCallback = item.getValue().loadResourceCallback;
                     // return, not continue, leaves the whole method at the first matching entry
@@ -155,7 +155,7 @@ class ZegoMediaPlayerJniCallback {
     public static void onSeekToTimeCallback(final int seq, int idx, final int errorcode) {
         synchronized (ZegoMediaPlayerInternalImpl.class) {
             for (Map.Entry<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> item : ZegoMediaPlayerInternalImpl.mediaplayerToIdxAndEventhandler.entrySet()) {
-                if (item.getValue().kMediaPlayerIdx == idx) {
+                if (item.getValue().mediaPlayerIdx == idx) {
                     // Seek callbacks are keyed by the sequence number, so several seeks on one
                     // player can be pending at once. A seq with no stored callback ends the
                     // method.
@@ -198,7 +198,7 @@ class ZegoMediaPlayerJniCallback {
         final ZegoMediaPlayerState zegoMediaPlayerState = ZegoMediaPlayerState.values()[state];
         synchronized (ZegoMediaPlayerInternalImpl.class) {
             for (Map.Entry<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> item : ZegoMediaPlayerInternalImpl.mediaplayerToIdxAndEventhandler.entrySet()) {
-                if (item.getValue().kMediaPlayerIdx == idx) {
+                if (item.getValue().mediaPlayerIdx == idx) {
                     final IZegoMediaPlayerEventHandler iZegoMediaPlayerEventHandler = item.getValue().eventHandler;
                     if (iZegoMediaPlayerEventHandler == null) return;
 
@@ -229,7 +229,7 @@ class ZegoMediaPlayerJniCallback {
         final ZegoMediaPlayerNetworkEvent zegoMediaPlayerNetworkEvent = ZegoMediaPlayerNetworkEvent.values()[event];
         synchronized (ZegoMediaPlayerInternalImpl.class) {
             for (Map.Entry<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> item : ZegoMediaPlayerInternalImpl.mediaplayerToIdxAndEventhandler.entrySet()) {
-                if (item.getValue().kMediaPlayerIdx == idx) {
+                if (item.getValue().mediaPlayerIdx == idx) {
                     final IZegoMediaPlayerEventHandler iZegoMediaPlayerEventHandler = item.getValue().eventHandler;
                     if (iZegoMediaPlayerEventHandler == null) return;
 
@@ -257,7 +257,7 @@ class ZegoMediaPlayerJniCallback {
         final ZegoMediaPlayerFirstFrameEvent zegoMediaPlayerFirstFrameEvent = ZegoMediaPlayerFirstFrameEvent.values()[event];
         synchronized (ZegoMediaPlayerInternalImpl.class) {
             for (Map.Entry<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> item : ZegoMediaPlayerInternalImpl.mediaplayerToIdxAndEventhandler.entrySet()) {
-                if (item.getValue().kMediaPlayerIdx == idx) {
+                if (item.getValue().mediaPlayerIdx == idx) {
                     final IZegoMediaPlayerEventHandler iZegoMediaPlayerEventHandler = item.getValue().eventHandler;
                     if (iZegoMediaPlayerEventHandler == null) return;
                     ZegoLooperMessageHandler mMainHandler = ZegoExpressEngineInternalImpl.mainHandler;
@@ -284,7 +284,7 @@ class ZegoMediaPlayerJniCallback {
     public static void onMediaPlayerPlayingProgressCallback(int idx, final long millisecond) {
         synchronized (ZegoMediaPlayerInternalImpl.class) {
             for (Map.Entry<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> item : ZegoMediaPlayerInternalImpl.mediaplayerToIdxAndEventhandler.entrySet()) {
-                if (item.getValue().kMediaPlayerIdx == idx) {
+                if (item.getValue().mediaPlayerIdx == idx) {
                     final IZegoMediaPlayerEventHandler iZegoMediaPlayerEventHandler = item.getValue().eventHandler;
                     if (iZegoMediaPlayerEventHandler == null) return;
 
@@ -318,7 +318,7 @@ class ZegoMediaPlayerJniCallback {
     public static void onMediaPlayerVideoSizeChangedCallback(int idx, final int width, final int height) {
         synchronized (ZegoMediaPlayerInternalImpl.class) {
             for (Map.Entry<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> item : ZegoMediaPlayerInternalImpl.mediaplayerToIdxAndEventhandler.entrySet()) {
-                if (item.getValue().kMediaPlayerIdx == idx) {
+                if (item.getValue().mediaPlayerIdx == idx) {
                     final IZegoMediaPlayerEventHandler iZegoMediaPlayerEventHandler = item.getValue().eventHandler;
                     if (iZegoMediaPlayerEventHandler == null) return;
 
@@ -356,7 +356,7 @@ class ZegoMediaPlayerJniCallback {
     public static void onMediaPlayerSoundLevelUpdateCallback(final float soundLevel, int idx) {
         synchronized (ZegoMediaPlayerInternalImpl.class) {
             for (Map.Entry<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> item : ZegoMediaPlayerInternalImpl.mediaplayerToIdxAndEventhandler.entrySet()) {
-                if (item.getValue().kMediaPlayerIdx == idx) {
+                if (item.getValue().mediaPlayerIdx == idx) {
                     final IZegoMediaPlayerEventHandler iZegoMediaPlayerEventHandler = item.getValue().eventHandler;
                     // A matching player without an event handler ends the method, so sound level
                     // is skipped for any later entry with the same index.
@@ -388,7 +388,7 @@ class ZegoMediaPlayerJniCallback {
     public static void onMediaPlayerFrequencySpectrumUpdateCallback(final float[] spectrumList, final int idx) {
         synchronized (ZegoMediaPlayerInternalImpl.class) {
             for (final Map.Entry<ZegoMediaPlayer, ZegoMediaPlayerInternalImpl.IdxAndHandler> item : ZegoMediaPlayerInternalImpl.mediaplayerToIdxAndEventhandler.entrySet()) {
-                if (item.getValue().kMediaPlayerIdx == idx) {
+                if (item.getValue().mediaPlayerIdx == idx) {
                     final IZegoMediaPlayerEventHandler iZegoMediaPlayerEventHandler = item.getValue().eventHandler;
                     if (iZegoMediaPlayerEventHandler == null) return;
 

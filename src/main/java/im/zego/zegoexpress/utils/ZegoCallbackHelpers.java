@@ -51,7 +51,7 @@ public class ZegoCallbackHelpers {
         handler.onPlayerVideoSizeChanged(streamID, width, height);
     }
 
-    public static void callOnPlayerRecvSEIMethodMethod(IZegoEventHandler handler, String streamID, byte[] data) {
+    public static void callOnPlayerRecvSEIMethod(IZegoEventHandler handler, String streamID, byte[] data) {
         handler.onPlayerRecvSEI(streamID, data);
     }
 

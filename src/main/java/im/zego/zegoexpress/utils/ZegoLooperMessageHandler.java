@@ -27,13 +27,13 @@ public class ZegoLooperMessageHandler implements Runnable{
     }
 
     public void sendMsg(Object msg, long delayTime) {
-        HandlerMessage heartbeatMessage = new HandlerMessage(msg, delayTime);
+        HandlerMessage message = new HandlerMessage(msg, delayTime);
         //发送到队列中
-        queue.offer(heartbeatMessage);
+        queue.offer(message);
     }
 
-    public void sendMsg(HandlerMessage heartbeatMessage) {
-        queue.offer(heartbeatMessage);
+    public void sendMsg(HandlerMessage message) {
+        queue.offer(message);
     }
 
 
@@ -70,18 +70,18 @@ public class ZegoLooperMessageHandler implements Runnable{
 
             try {
                 //返回在队列中延迟期满后的对象
-                HandlerMessage take = queue.take();
+                HandlerMessage message = queue.take();
                 // Delivering under the lock makes setMessageCallback and release wait for the
                 // current message. Once release returns, the callback is never invoked again.
                 synchronized (lock) {
                     if (this.messageCallback != null && !isRelease) {
-                        messageCallback.onMessage(take);
+                        messageCallback.onMessage(message);
                     }
-                    if (take.getRunnable() != null) {
-                        take.getRunnable().run();
+                    if (message.getRunnable() != null) {
+                        message.getRunnable().run();
                     }
                     // Drops msg and runnable after delivery, so getters then return null.
-                    take.release();
+                    message.release();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -92,13 +92,13 @@ public class ZegoLooperMessageHandler implements Runnable{
     }
 
     public void post(Runnable runnable) {
-        HandlerMessage heartbeatMessage = new HandlerMessage(0,runnable);
-        queue.offer(heartbeatMessage);
+        HandlerMessage message = new HandlerMessage(0,runnable);
+        queue.offer(message);
     }
 
     public void post(Runnable runnable, long delayTime) {
-        HandlerMessage heartbeatMessage = new HandlerMessage(delayTime,runnable);
-        queue.offer(heartbeatMessage);
+        HandlerMessage message = new HandlerMessage(delayTime,runnable);
+        queue.offer(message);
     }
 
 

@@ -58,9 +58,9 @@ public class HandlerMessage implements Delayed {
     @Override
     public int compareTo(Delayed delayed) {
         // Every element sharing a queue must be a HandlerMessage, or this cast throws.
-        HandlerMessage heartbeatMessage = (HandlerMessage) delayed;
-        int order = Long.compare(this.delayTime, heartbeatMessage.delayTime);
-        return order != 0 ? order : Long.compare(this.id, heartbeatMessage.id);
+        HandlerMessage other = (HandlerMessage) delayed;
+        int order = Long.compare(this.delayTime, other.delayTime);
+        return order != 0 ? order : Long.compare(this.id, other.id);
 
     }
 
