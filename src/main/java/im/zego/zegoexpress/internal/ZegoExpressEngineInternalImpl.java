@@ -37,6 +37,7 @@ import im.zego.zegoexpress.constants.ZegoCapturePipelineScaleMode;
 import im.zego.zegoexpress.constants.ZegoDataRecordType;
 import im.zego.zegoexpress.constants.ZegoElectronicEffectsMode;
 import im.zego.zegoexpress.constants.ZegoFeatureType;
+import im.zego.zegoexpress.constants.ZegoMediaDataPublisherMode;
 import im.zego.zegoexpress.constants.ZegoPublishChannel;
 import im.zego.zegoexpress.constants.ZegoRemoteDeviceState;
 import im.zego.zegoexpress.constants.ZegoResourceType;
@@ -606,7 +607,7 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
      */
     @Override
     public void enablePublishDirectToCDN(boolean enable, ZegoCDNConfig config) {
-        enablePublishDirectToCDN(enable, config, 0);
+        enablePublishDirectToCDN(enable, config, ZegoPublishChannel.MAIN.value());
     }
 
     /**
@@ -682,7 +683,7 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
     public void startPublishingStream(String streamID) {
         // Channel 0 is the main publishing channel. This overload is the same as
         // startPublishingStream(streamID, 0).
-        ZegoExpressEngineJniAPI.startPublishingStreamJni(streamID, 0);
+        ZegoExpressEngineJniAPI.startPublishingStreamJni(streamID, ZegoPublishChannel.MAIN.value());
     }
 
     @Override
@@ -698,7 +699,7 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
     @Override
     public void stopPublishingStream() {
         // Stops publishing on channel 0 only. Other channels keep publishing.
-        ZegoExpressEngineJniAPI.stopPublishingStreamJni(0);
+        ZegoExpressEngineJniAPI.stopPublishingStreamJni(ZegoPublishChannel.MAIN.value());
     }
 
     @Override
@@ -844,7 +845,7 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
     @Override
     public ZegoVideoConfig getVideoConfig() {
         // Reads the configuration of channel 0, the main channel.
-        return ZegoExpressEngineJniAPI.getVideoConfigJni(0);
+        return ZegoExpressEngineJniAPI.getVideoConfigJni(ZegoPublishChannel.MAIN.value());
     }
 
     @Override
@@ -864,7 +865,7 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
         if (config != null) {
             // Only bitrate, channel and codec are forwarded, on publishing channel 0.
             // config.channel and config.codecID must be non-null.
-            ZegoExpressEngineJniAPI.setAudioConfigJni(config.bitrate, config.channel.value(), config.codecID.value(), 0);
+            ZegoExpressEngineJniAPI.setAudioConfigJni(config.bitrate, config.channel.value(), config.codecID.value(), ZegoPublishChannel.MAIN.value());
         } else {
             // A null config sends -1 in all four places.
             ZegoExpressEngineJniAPI.setAudioConfigJni(-1, -1, -1, -1);
@@ -889,7 +890,7 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
      */
     @Override
     public ZegoAudioConfig getAudioConfig() {
-        return ZegoExpressEngineJniAPI.getAudioConfigJni(0);
+        return ZegoExpressEngineJniAPI.getAudioConfigJni(ZegoPublishChannel.MAIN.value());
     }
 
     @Override
@@ -905,7 +906,7 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
      */
     @Override
     public void mutePublishStreamAudio(boolean mute) {
-        ZegoExpressEngineJniAPI.mutePublishStreamAudioJni(mute, 0);
+        ZegoExpressEngineJniAPI.mutePublishStreamAudioJni(mute, ZegoPublishChannel.MAIN.value());
     }
 
     /**
@@ -915,7 +916,7 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
      */
     @Override
     public void mutePublishStreamVideo(boolean mute) {
-        ZegoExpressEngineJniAPI.mutePublishStreamVideoJni(mute, 0);
+        ZegoExpressEngineJniAPI.mutePublishStreamVideoJni(mute, ZegoPublishChannel.MAIN.value());
     }
 
     @Override
@@ -926,7 +927,7 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
     @Override
     public void enableTrafficControl(boolean enable, int controlTypeBitMask) {
         // The bitmask applies to channel 0 only.
-        ZegoExpressEngineJniAPI.enableTrafficControlJni(enable, controlTypeBitMask, 0);
+        ZegoExpressEngineJniAPI.enableTrafficControlJni(enable, controlTypeBitMask, ZegoPublishChannel.MAIN.value());
     }
 
     @Override
@@ -951,7 +952,7 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
      */
     @Override
     public void sendSEI(byte[] data) {
-        ZegoExpressEngineJniAPI.sendSEIJni(data, 0);
+        ZegoExpressEngineJniAPI.sendSEIJni(data, ZegoPublishChannel.MAIN.value());
     }
 
     @Override
@@ -989,7 +990,7 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
     @Override
     public ZegoMediaDataPublisher createMediaDataPublisher() {
         // Both mode and channel are 0 when no config is given.
-        return ZegoMediaDataInternalImpl.createMediaDataPublisher(0, 0);
+        return ZegoMediaDataInternalImpl.createMediaDataPublisher(ZegoMediaDataPublisherMode.BOTH_VIDEO_AND_AUDIO.value(), ZegoPublishChannel.MAIN.value());
     }
 
     @Override
@@ -1010,7 +1011,7 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
 
     @Override
     public void enableCustomVideoCapture(boolean enable, ZegoCustomVideoCaptureConfig config) {
-        enableCustomVideoCapture(enable, config, 0);
+        enableCustomVideoCapture(enable, config, ZegoPublishChannel.MAIN.value());
     }
 
     @Override
@@ -1050,7 +1051,7 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
 
     @Override
     public void sendCustomVideoCaptureRawData(ByteBuffer data, int dataLength, ZegoVideoFrameParam param, long referenceTimeMillisecond) {
-        sendCustomVideoCaptureRawData(data, dataLength, param, referenceTimeMillisecond, 0);
+        sendCustomVideoCaptureRawData(data, dataLength, param, referenceTimeMillisecond, ZegoPublishChannel.MAIN.value());
     }
 
     @Override
@@ -1069,7 +1070,7 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
      */
     @Override
     public void enableCustomAudioIO(boolean enable, ZegoCustomAudioConfig config) {
-        enableCustomAudioIO(enable, config, 0);
+        enableCustomAudioIO(enable, config, ZegoPublishChannel.MAIN.value());
     }
 
     /**
@@ -1099,7 +1100,7 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
      */
     @Override
     public void sendCustomAudioCapturePCMData(final ByteBuffer data, int dataLength, ZegoAudioFrameParam param) {
-        sendCustomAudioCapturePCMData(data, dataLength, param, 0);
+        sendCustomAudioCapturePCMData(data, dataLength, param, ZegoPublishChannel.MAIN.value());
     }
 
     /**
@@ -1428,7 +1429,7 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
     @Override
     public void setStreamExtraInfo(String extraInfo, IZegoPublisherSetStreamExtraInfoCallback resultCallback) {
         // Updates the stream extra info on channel 0.
-        setStreamExtraInfo(extraInfo, 0, resultCallback);
+        setStreamExtraInfo(extraInfo, ZegoPublishChannel.MAIN.value(), resultCallback);
     }
 
     @Override
@@ -1439,7 +1440,7 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
     @Override
     public void setPublishStreamEncryptionKey(String key) {
         // Sets the key for channel 0 only.
-        setPublishStreamEncryptionKey(key, 0);
+        setPublishStreamEncryptionKey(key, ZegoPublishChannel.MAIN.value());
     }
 
     /**
@@ -1467,7 +1468,7 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
     @Override
     public void setMinVideoBitrateForTrafficControl(int bitrate, ZegoTrafficControlMinVideoBitrateMode mode) {
         // Applies to channel 0.
-        setMinVideoBitrateForTrafficControl(bitrate, mode, 0);
+        setMinVideoBitrateForTrafficControl(bitrate, mode, ZegoPublishChannel.MAIN.value());
     }
 
     @Override
@@ -1478,7 +1479,7 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
     @Override
     public void setTrafficControlFocusOn(ZegoTrafficControlFocusOnMode mode) {
         // Applies to channel 0.
-        ZegoExpressEngineJniAPI.setTrafficControlFocusOnJni(mode.value(), 0);
+        ZegoExpressEngineJniAPI.setTrafficControlFocusOnJni(mode.value(), ZegoPublishChannel.MAIN.value());
     }
 
     @Override
@@ -2086,7 +2087,7 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
     @Override
     public void setCustomVideoCaptureFillMode(ZegoViewMode viewMode) {
         // Applies to channel 0.
-        setCustomVideoCaptureFillMode(viewMode, 0);
+        setCustomVideoCaptureFillMode(viewMode, ZegoPublishChannel.MAIN.value());
     }
 
     @Override
