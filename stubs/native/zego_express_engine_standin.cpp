@@ -530,7 +530,7 @@ extern "C" JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM* vm, void*) {
 }
 
 // ---------------------------------------------------------------------------------------------
-// J1 Engine
+// Engine
 
 API(void, setEngineInitConfigToJni, jobject, jstring logPath, jlong logSize, jint logCount, jstring advanced) {
     LOCK;
@@ -620,7 +620,7 @@ API(void, handleApiCalledResult, jstring name, jint code) {
 }
 
 // ---------------------------------------------------------------------------------------------
-// J2 Room
+// Room
 
 API(jint, loginRoomWithCallbackJni, jobject user, jstring roomID, jobject config) {
     LOCK;
@@ -747,7 +747,7 @@ API(jobject, getRoomStreamListJni, jstring roomID, jint type) {
 }
 
 // ---------------------------------------------------------------------------------------------
-// J3 Publish
+// Publish
 
 static int channelCode(int channel) {
     return rangeCode(channel, 0, 3);
@@ -1126,7 +1126,7 @@ API(void, setDummyCaptureImagePathJni, jstring path, jint channel) {
 }
 
 // ---------------------------------------------------------------------------------------------
-// J4 Play. The arguments after the CDN config are the caller's: resource mode, room ID, codec ID,
+// Play. The arguments after the CDN config are the caller's: resource mode, room ID, codec ID,
 // resource type, codec template ID, a fixed false, switch mode and stop-publish resource.
 
 API(jint, startPlayingStreamJni, jstring streamID, jobject, jint viewMode, jint backgroundColor, jobject cdnConfig, jint resourceMode,
@@ -1257,7 +1257,7 @@ API(jint, isVideoDecoderSupportedJni, jint codecID, jint backend) {
 RANGE_API(setPlayStreamsAlignmentPropertyJni, "setPlayStreamsAlignmentProperty", "mode", 0, 1)
 
 // ---------------------------------------------------------------------------------------------
-// J5 Messages
+// Messages
 
 // 0 when the room is logged in and the message is not empty and at most maxLength bytes long.
 static int messageCode(const std::string& roomID, size_t length, size_t maxLength) {
@@ -1308,7 +1308,7 @@ API(jint, sendTransparentMessageJni, jstring roomID, jint sendMode, jint sendTyp
 }
 
 // ---------------------------------------------------------------------------------------------
-// J6 Mixer
+// Mixer
 
 static jobject listGet(JNIEnv* env, jobject list, int index) {
     return env->CallObjectMethod(list, env->GetMethodID(g_arrayList, "get", "(I)Ljava/lang/Object;"), index);
@@ -1383,7 +1383,7 @@ API(jint, startOrStopAutoMixerJni, jobject task, jboolean start) {
 }
 
 // ---------------------------------------------------------------------------------------------
-// J7 Devices: one stand-in microphone, speaker and camera.
+// Devices: one stand-in microphone, speaker and camera.
 
 API(jint, muteMicrophoneJni, jboolean mute) {
     LOCK;
@@ -1510,7 +1510,7 @@ SWITCH_API(enableHeadphoneMonitorJni, "enableHeadphoneMonitor")
 RANGE_API(setHeadphoneMonitorVolumeJni, "setHeadphoneMonitorVolume", "volume", 0, 200)
 
 // ---------------------------------------------------------------------------------------------
-// J8 Voice processing: settings are checked and reported.
+// Voice processing: settings are checked and reported.
 
 SWITCH_API(enableAECJni, "enableAEC")
 
@@ -1585,7 +1585,7 @@ API(jint, enablePlayStreamVirtualStereoJni, jboolean enable, jint angle, jstring
 }
 
 // ---------------------------------------------------------------------------------------------
-// J9 Monitors: they tick on the worker at their interval while their token stays the same.
+// Monitors: they tick on the worker at their interval while their token stays the same.
 
 static std::map<std::string, int> g_monitors;
 
@@ -1815,7 +1815,7 @@ API(jint, stopPerformanceMonitorJni) {
 }
 
 // ---------------------------------------------------------------------------------------------
-// J10 Custom video: frames handed in come back to the custom renderer, as captured frames and as
+// Custom video: frames handed in come back to the custom renderer, as captured frames and as
 // remote frames of the local players of the channel's stream.
 
 API(jint, enableCustomVideoCaptureJni, jboolean enable, jobject config, jint channel) {
@@ -1930,7 +1930,7 @@ API(jint, setCustomVideoCaptureDeviceStateJni, jboolean isEnable, jint state, ji
 }
 
 // ---------------------------------------------------------------------------------------------
-// J11 Custom audio. The processing calls take samples, channel count and sample rate, in the
+// Custom audio. The processing calls take samples, channel count and sample rate, in the
 // caller's order.
 
 static jobject audioFrameParam(JNIEnv* env, int sampleRate, int channels) {
@@ -2142,7 +2142,7 @@ API(jint, enableCustomAudioPlaybackProcessingJni, jboolean enable, jint samples,
 }
 
 // ---------------------------------------------------------------------------------------------
-// J12 Recording the captured PCM of a channel into a WAV file.
+// Recording the captured PCM of a channel into a WAV file.
 
 API(jint, startRecordingCapturedDataJni, jstring path, jint recordType, jint channel) {
     LOCK;
@@ -2204,7 +2204,7 @@ API(jint, stopRecordingCapturedDataJni, jint channel) {
 }
 
 // ---------------------------------------------------------------------------------------------
-// J13 Network, measured over loopback.
+// Network, measured over loopback.
 
 static double msSince(std::chrono::steady_clock::time_point start) {
     return std::chrono::duration<double, std::milli>(std::chrono::steady_clock::now() - start).count();
@@ -2339,7 +2339,7 @@ API(void, setCloudProxyConfigToJni, jobjectArray list, jstring token, jboolean e
 }
 
 // ---------------------------------------------------------------------------------------------
-// J14 Logs and dumps. The dump folder is <logPath>/dump.
+// Logs and dumps. The dump folder is <logPath>/dump.
 
 static std::string dumpFolder() {
     return g_logPath + "/dump";
@@ -2390,7 +2390,7 @@ API(jint, removeDumpDataJni) {
 }
 
 // ---------------------------------------------------------------------------------------------
-// J15 and J16: media player and media data publisher. They take 16-bit PCM WAV only, and play it
+// Media player and media data publisher. They take 16-bit PCM WAV only, and play it
 // in real time on the worker.
 
 struct Media {
@@ -2853,7 +2853,7 @@ MP_API(jint, getMediaInfoJni, jint index, jobject mediaInfo) {
 }
 
 // ---------------------------------------------------------------------------------------------
-// J16 Media data publisher: its files play one after another.
+// Media data publisher: its files play one after another.
 
 struct MediaDataPublisher {
     std::deque<std::string> files;
